@@ -45,9 +45,9 @@ return BA.NumberToString(_ms*3.6);
 public static String  _getdatavalue(anywheresoftware.b4a.BA _ba,String _atr,String _tipo,String _idtime,String _idcity) throws Exception{
 String _value = "";
 if ((_idtime).equals("")) { 
-_value = mostCurrent._starter._writedb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Atr=? AND Tipo=? AND IdCity=?",new String[]{String.valueOf(_atr),String.valueOf(_tipo),String.valueOf(_idcity)});
+_value = mostCurrent._starter._weatherdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Atr=? AND Tipo=? AND IdCity=?",new String[]{String.valueOf(_atr),String.valueOf(_tipo),String.valueOf(_idcity)});
  }else {
-_value = mostCurrent._starter._writedb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Atr=? AND Tipo=? AND IdTime=? AND IdCity=?",new String[]{String.valueOf(_atr),String.valueOf(_tipo),String.valueOf(_idtime),String.valueOf(_idcity)});
+_value = mostCurrent._starter._weatherdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Atr=? AND Tipo=? AND IdTime=? AND IdCity=?",new String[]{String.valueOf(_atr),String.valueOf(_tipo),String.valueOf(_idtime),String.valueOf(_idcity)});
  };
 if (_value!= null && _value.equals("Bucuresci")) { 
 _value = "Bucuresti";
@@ -55,17 +55,17 @@ _value = "Bucuresti";
 return _value;
 }
 public static String  _getlongitude(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._starter._readdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Lon'");
+return mostCurrent._starter._settingsdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Lon'");
 }
 public static String  _getlatitude(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._starter._readdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Lat'");
+return mostCurrent._starter._settingsdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Lat'");
 }
 /**
  * Returns "Geo" when no city has Favorita = 1.
  */
 public static String _get_favorita(anywheresoftware.b4a.BA _ba) throws Exception{
 String _id = "";
-_id = mostCurrent._starter._readdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT CityId FROM MyCities WHERE Favorita = 1");
+_id = mostCurrent._starter._settingsdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT CityId FROM MyCities WHERE Favorita = 1");
 if ((_id == null)) { 
 _id = "Geo";};
 return _id;
@@ -80,7 +80,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _favCityCursor = null;
 int _i = 0;
 String _sql = "";
 _favCityCursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_favCityCursor.setObject(mostCurrent._starter._readdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT CityId FROM MyCities GROUP BY CityId"));
+_favCityCursor.setObject(mostCurrent._starter._settingsdb /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT CityId FROM MyCities GROUP BY CityId"));
 if (_favCityCursor.getRowCount()>0) { 
 // delete the data of every city that is neither geolocated nor a saved city
 _sql = "DELETE FROM Data WHERE IdCity<>'Geo' AND ";
@@ -97,7 +97,7 @@ _sql = _sql.substring((int) (0),_sql.length()-4);
  };
  }
 };
-mostCurrent._starter._writedb /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sql);
+mostCurrent._starter._weatherdb /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sql);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("44325388","No hay ciudades favoritas!",0);
  };

@@ -142,6 +142,11 @@ public static boolean _googleplaymsg = false;
 public static boolean _googlaplaycacheclean = false;
 public static boolean _appdataupdated = false;
 public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
+public static boolean _willupdate = false;
+public static boolean _isrunning = false;
+public static boolean _widgetupdating = false;
+public static boolean _servicerunning = false;
+public static boolean _widgetactive = false;
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _e,String _dummy) throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
 }
@@ -185,7 +190,7 @@ anywheresoftware.b4a.gps.LocationWrapper _prev = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("43670017","Location changed",0);
 _prev = new anywheresoftware.b4a.gps.LocationWrapper();
 // The previous position is read from the stored settings, not from the last update.
-_prev.Initialize2(mostCurrent._functions._get_latitude(processBA),mostCurrent._functions._get_longitude(processBA));
+_prev.Initialize2(mostCurrent._functions._getlatitude(processBA),mostCurrent._functions._getlongitude(processBA));
 _lastlocation = _location1;
 // Store the new position and force a refresh of the current weather when it moved more than 5 km
 if ((_lastlocation.DistanceTo((android.location.Location)(_prev.getObject()))>5000 && _lastlocation.getLongitude()!=0 && _lastlocation.getLatitude()!=0)) { 
@@ -215,6 +220,11 @@ _googleplaymsg = false;
 _googlaplaycacheclean = false;
 _appdataupdated = false;
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
+_willupdate = false;
+_isrunning = false;
+_widgetupdating = false;
+_servicerunning = false;
+_widgetactive = false;
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -265,7 +275,7 @@ _locationprovider.Connect();
 _apibaseurl = "https://api.openweathermap.org/data/2.5/";
 _apikeyparam = "&APPID=YOUR_API_KEY";
 // The language and units parts begin with "&", so they go after other query parameters.
-_langparam = "&lang="+mostCurrent._functions._get_device_language(processBA);
+_langparam = "&lang="+mostCurrent._functions._getdevicelanguage(processBA);
 // This reads the settings database, so it must come after the open-or-copy steps above.
 _unitsparam = "&units="+_settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id = 'Units'");
 // This runs after both databases are open.

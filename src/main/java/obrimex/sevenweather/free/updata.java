@@ -180,7 +180,7 @@ public class updata extends Service {
         // The transaction is opened before the try so EndTransaction always runs. If any parse or
         // SQL step throws, TransactionSuccessful is skipped and every delete and insert of this
         // call is rolled back, leaving the previous rows in place.
-        mostCurrent._starter._sql1.BeginTransaction();
+        mostCurrent._starter._weatherdb.BeginTransaction();
         try {
             // Current, Forecast and GeoForecast responses carry a "list" array of items. A Geo
             // response is a single object, handled in case 3.
@@ -220,7 +220,7 @@ public class updata extends Service {
                         if (!_idcompare.equals(_atrid)) {
                             // Only rows of this Tipo and id are removed. The other Tipo's rows for
                             // the same city stay.
-                            mostCurrent._starter._sql1.ExecNonQuery2("DELETE FROM Data WHERE Tipo=? AND IdCity = ?",
+                            mostCurrent._starter._weatherdb.ExecNonQuery2("DELETE FROM Data WHERE Tipo=? AND IdCity = ?",
                                     Common.ArrayToList(new Object[] {_typekey, _atrid}));
                             _idcompare = _atrid;
                         }
@@ -251,7 +251,7 @@ public class updata extends Service {
                                         // seconds value into milliseconds, e.g. 1700000000 becomes
                                         // 1700000000000, and the "E" format renders that as a
                                         // short day name.
-                                        mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
+                                        mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
                                                 Common.ArrayToList(new Object[] {_typekey, _atrid, BA.NumberToString(_atrtime),
                                                         DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                         _jsonname + "_" + _atrname, _atrvalue}));
@@ -272,7 +272,7 @@ public class updata extends Service {
                                         for (int _m = 0; _m <= lastAtr; _m++) {
                                             String _atrname = BA.ObjectToString(_jsonmapwk2.GetKeyAt(_m));
                                             String _atrvalue = BA.ObjectToString(_jsonmapwk2.GetValueAt(_m));
-                                            mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
+                                            mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
                                                     Common.ArrayToList(new Object[] {_typekey, _atrid, BA.NumberToString(_atrtime),
                                                             DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                             _jsonname + "_" + _atrname, _atrvalue}));
@@ -284,7 +284,7 @@ public class updata extends Service {
                                 // "visibility_visibility".
                                 case 5: {
                                     String _atrvalue = BA.ObjectToString(_jsonitem.Get(_jsonname));
-                                    mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
+                                    mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, ?, ?)",
                                             Common.ArrayToList(new Object[] {_typekey, _atrid, BA.NumberToString(_atrtime),
                                                     DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                     _jsonname + "_" + _jsonname, _atrvalue}));
@@ -297,7 +297,7 @@ public class updata extends Service {
                         // Each Current item also gets one city_name row, taken from the item's
                         // name.
                         if (_typekey.equals("Current")) {
-                            mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, 'city_name', ?)",
+                            mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, ?, ?, ?, 'city_name', ?)",
                                     Common.ArrayToList(new Object[] {_typekey, _atrid, BA.NumberToString(_atrtime),
                                             DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                             BA.ObjectToString(_jsonitem.Get("name"))}));
@@ -308,7 +308,7 @@ public class updata extends Service {
                 case 3: {
                     // A Geo response replaces all Current rows of the location at once, since
                     // there is only one location.
-                    mostCurrent._starter._sql1.ExecNonQuery2("DELETE FROM Data WHERE Tipo=? AND IdCity = 'Geo'",
+                    mostCurrent._starter._weatherdb.ExecNonQuery2("DELETE FROM Data WHERE Tipo=? AND IdCity = 'Geo'",
                             Common.ArrayToList(new Object[] {_typekey}));
                     // The single top-level dt stamps every row of this response.
                     _atrtime = BA.ObjectToLongNumber(_jsonmap.Get("dt"));
@@ -325,7 +325,7 @@ public class updata extends Service {
                                 for (int _k = 0; _k <= lastAtr; _k++) {
                                     String _atrname = BA.ObjectToString(_jsonmapwk.GetKeyAt(_k));
                                     String _atrvalue = BA.ObjectToString(_jsonmapwk.GetValueAt(_k));
-                                    mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
+                                    mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
                                             Common.ArrayToList(new Object[] {_typekey, BA.NumberToString(_atrtime),
                                                     DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                     _jsonname + "_" + _atrname, _atrvalue}));
@@ -343,7 +343,7 @@ public class updata extends Service {
                                     for (int _m = 0; _m <= lastAtr; _m++) {
                                         String _atrname = BA.ObjectToString(_jsonmapwk2.GetKeyAt(_m));
                                         String _atrvalue = BA.ObjectToString(_jsonmapwk2.GetValueAt(_m));
-                                        mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
+                                        mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
                                                 Common.ArrayToList(new Object[] {_typekey, BA.NumberToString(_atrtime),
                                                         DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                         _jsonname + "_" + _atrname, _atrvalue}));
@@ -353,7 +353,7 @@ public class updata extends Service {
                             }
                             case 5: {
                                 String _atrvalue = BA.ObjectToString(_jsonmap.Get(_jsonname));
-                                mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
+                                mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, ?, ?)",
                                         Common.ArrayToList(new Object[] {_typekey, BA.NumberToString(_atrtime),
                                                 DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                                 _jsonname + "_" + _jsonname, _atrvalue}));
@@ -363,7 +363,7 @@ public class updata extends Service {
                                 break;
                         }
                     }
-                    mostCurrent._starter._sql1.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, 'city_name', ?)",
+                    mostCurrent._starter._weatherdb.ExecNonQuery2("INSERT INTO Data (Tipo, IdCity, IdTime, DayW, Atr, Valor) VALUES (?, 'Geo', ?, ?, 'city_name', ?)",
                             Common.ArrayToList(new Object[] {_typekey, BA.NumberToString(_atrtime),
                                     DateTime.Date((long) Double.parseDouble(BA.NumberToString(_atrtime) + "000")),
                                     BA.ObjectToString(_jsonmap.Get("name"))}));
@@ -374,13 +374,13 @@ public class updata extends Service {
             }
             // This runs inside the same transaction for every job, folding any rows with Tipo
             // 'GeoForecast' into 'Forecast'.
-            mostCurrent._starter._sql1.ExecNonQuery("UPDATE Data SET Tipo = 'Forecast' WHERE Tipo = 'GeoForecast'");
-            mostCurrent._starter._sql1.TransactionSuccessful();
+            mostCurrent._starter._weatherdb.ExecNonQuery("UPDATE Data SET Tipo = 'Forecast' WHERE Tipo = 'GeoForecast'");
+            mostCurrent._starter._weatherdb.TransactionSuccessful();
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.LogImpl("43997800", BA.ObjectToString(Common.LastException(processBA)), 0);
         }
-        mostCurrent._starter._sql1.EndTransaction();
+        mostCurrent._starter._weatherdb.EndTransaction();
         return "";
     }
 
@@ -469,7 +469,7 @@ public class updata extends Service {
                         // MyCities is read from _sql2, while the cached weather lives in _sql1.
                         // GROUP BY yields each CityId once, so a city saved twice is requested
                         // once.
-                        _cs.setObject(mostCurrent._starter._sql2.ExecQuery("SELECT CityId FROM MyCities GROUP BY CityId"));
+                        _cs.setObject(mostCurrent._starter._settingsdb.ExecQuery("SELECT CityId FROM MyCities GROUP BY CityId"));
                         break;
 
                     case 1:
@@ -502,7 +502,7 @@ public class updata extends Service {
                         _timedb = 0L;
                         // Min picks the oldest row, so one stale row is enough to refresh the
                         // city.
-                        _timedbst = mostCurrent._starter._sql1.ExecQuerySingleResult2("SELECT Min(IdTime) FROM Data WHERE IdCity = ? AND Tipo = 'Current'",
+                        _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult2("SELECT Min(IdTime) FROM Data WHERE IdCity = ? AND Tipo = 'Current'",
                                 new String[] {String.valueOf(_cs.GetString("CityId"))});
                         break;
 
@@ -565,7 +565,7 @@ public class updata extends Service {
 
                     case 23:
                         this.state = 24;
-                        _timedbst = mostCurrent._starter._sql1.ExecQuerySingleResult("SELECT Min(IdTime) FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
+                        _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT Min(IdTime) FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
                         break;
 
                     case 24:
@@ -603,7 +603,7 @@ public class updata extends Service {
                         this.state = 36;
                         // Only the favourite gets a forecast. When the favourite is "Geo", this
                         // reads the location's forecast rows.
-                        _timedbst = mostCurrent._starter._sql1.ExecQuerySingleResult2("SELECT Min(IdTime) FROM Data WHERE IdCity = ? AND Tipo = 'Forecast'",
+                        _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult2("SELECT Min(IdTime) FROM Data WHERE IdCity = ? AND Tipo = 'Forecast'",
                                 new String[] {String.valueOf(_idcity)});
                         break;
 
@@ -668,7 +668,7 @@ public class updata extends Service {
                     case 50:
                         this.state = 51;
                         Common.LogImpl("43932207", "Favs Effective Update", 0);
-                        _job._download(mostCurrent._starter._api_conn + "group?id=" + _apicities + mostCurrent._starter._api_params + mostCurrent._starter._api_options + mostCurrent._starter._api_suffix);
+                        _job._download(mostCurrent._starter._apibaseurl + "group?id=" + _apicities + mostCurrent._starter._apikeyparam + mostCurrent._starter._langparam + mostCurrent._starter._unitsparam);
                         // This suspends until jobdone fires for this job, then resumes at state
                         // 124.
                         Common.WaitFor("jobdone", processBA, this, _job);
@@ -719,7 +719,7 @@ public class updata extends Service {
                         Common.LogImpl("43932221", "Geo Effective Update", 0);
                         // The location's age is checked again from a Current Geo row just before
                         // its download.
-                        _timedbst = mostCurrent._starter._sql1.ExecQuerySingleResult("SELECT IdTime FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
+                        _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT IdTime FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
                         break;
 
                     case 60:
@@ -749,7 +749,7 @@ public class updata extends Service {
                     case 68:
                         this.state = 69;
                         Common.LogImpl("43932226", "Geo Effective Update", 0);
-                        _job._download(mostCurrent._starter._api_conn + "weather?lat=" + _lat + "&lon=" + _lon + mostCurrent._starter._api_params + mostCurrent._starter._api_options + mostCurrent._starter._api_suffix);
+                        _job._download(mostCurrent._starter._apibaseurl + "weather?lat=" + _lat + "&lon=" + _lon + mostCurrent._starter._apikeyparam + mostCurrent._starter._langparam + mostCurrent._starter._unitsparam);
                         Common.WaitFor("jobdone", processBA, this, _job);
                         this.state = 125;
                         return;
@@ -810,7 +810,7 @@ public class updata extends Service {
 
                     case 81:
                         this.state = 84;
-                        _job._download(mostCurrent._starter._api_conn + "forecast?lat=" + _lat + "&lon=" + _lon + mostCurrent._starter._api_params + mostCurrent._starter._api_options + mostCurrent._starter._api_suffix);
+                        _job._download(mostCurrent._starter._apibaseurl + "forecast?lat=" + _lat + "&lon=" + _lon + mostCurrent._starter._apikeyparam + mostCurrent._starter._langparam + mostCurrent._starter._unitsparam);
                         // _jobstr tells _storejobresult how to file the response: a location
                         // forecast under id 'Geo', a city forecast under the id in the response.
                         _jobstr = "GeoForecast";
@@ -818,7 +818,7 @@ public class updata extends Service {
 
                     case 83:
                         this.state = 84;
-                        _job._download(mostCurrent._starter._api_conn + "forecast?id=" + _idcity + mostCurrent._starter._api_params + mostCurrent._starter._api_options + mostCurrent._starter._api_suffix);
+                        _job._download(mostCurrent._starter._apibaseurl + "forecast?id=" + _idcity + mostCurrent._starter._apikeyparam + mostCurrent._starter._langparam + mostCurrent._starter._unitsparam);
                         _jobstr = "Forecast";
                         break;
 
@@ -866,7 +866,7 @@ public class updata extends Service {
 
                     case 92:
                         this.state = 97;
-                        if (mostCurrent._starter._widgautoupdate) {
+                        if (mostCurrent._starter._willupdate) {
                             this.state = 94;
                         }
                         break;
@@ -884,7 +884,7 @@ public class updata extends Service {
 
                     case 98:
                         this.state = 103;
-                        if (mostCurrent._starter._widget4x1vlaresactive) {
+                        if (mostCurrent._starter._isrunning) {
                             this.state = 100;
                         }
                         break;
@@ -900,7 +900,7 @@ public class updata extends Service {
 
                     case 104:
                         this.state = 109;
-                        if (mostCurrent._starter._widgautoupdate4x2) {
+                        if (mostCurrent._starter._servicerunning) {
                             this.state = 106;
                         }
                         break;
@@ -916,7 +916,7 @@ public class updata extends Service {
 
                     case 110:
                         this.state = 115;
-                        if (mostCurrent._starter._widget4x1wautoupdate) {
+                        if (mostCurrent._starter._widgetupdating) {
                             this.state = 112;
                         }
                         break;
@@ -932,7 +932,7 @@ public class updata extends Service {
 
                     case 116:
                         this.state = 121;
-                        if (mostCurrent._starter._widget4x2wautoupdate) {
+                        if (mostCurrent._starter._widgetactive) {
                             this.state = 118;
                         }
                         break;

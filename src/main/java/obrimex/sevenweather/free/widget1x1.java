@@ -134,12 +134,12 @@ Common.LogImpl("48912897","Updating 1x1",(int) (0));
 _icon = new String[(int) (2)];
 java.util.Arrays.fill(_icon,"");
 _temp = new double[(int) (2)];
-_td = Double.parseDouble(mostCurrent._starter._laconsulta.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
+_td = Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
 _elapsed = DateTime.getNow()-_td;
 // A stored 0 means no baseline yet: the current time is recorded and this pass redraws nothing but
 // the views already set.
 if (_td==0) { 
-mostCurrent._starter._laconsulta.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(DateTime.getNow())+"' WHERE Id = 'Wdated'");
  }else if(_elapsed>86400000*2) { 
  // not refreshed for more than two days: show only the refresh button
 _remoteviews.SetVisible(processBA,"Widget",false);
@@ -172,7 +172,7 @@ _remoteviews.SetImage(processBA,"TextChart",(Object)(_drawtextbitmap(mostCurrent
 _temp[(int) (0)] = Double.parseDouble(_att);
 _remoteviews.SetImage(processBA,"iconView",(Object)(Common.LoadBitmap(File.getDirAssets(),_icon[(int) (0)]+"W"+_icon[(int) (1)]+".png").getObject()));
  // next forecast temperature decides the trend arrow
-_temp[(int) (1)] = Double.parseDouble(mostCurrent._starter._laconsulta2.ExecQuerySingleResult("SELECT Valor FROM Data WHERE Tipo='Forecast' AND IdCity='"+_cityid+"' AND Atr='main_temp' AND IdTime>"+BA.NumberToString(DateTime.getNow())+" ORDER BY IdTime ASC"));
+_temp[(int) (1)] = Double.parseDouble(mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT Valor FROM Data WHERE Tipo='Forecast' AND IdCity='"+_cityid+"' AND Atr='main_temp' AND IdTime>"+BA.NumberToString(DateTime.getNow())+" ORDER BY IdTime ASC"));
 // A dead band of 0.5 degrees keeps the arrow flat: 20.0 now and 20.4 next shows "→", 20.6 shows
 // "↑".
 if (_temp[(int) (1)]-_temp[(int) (0)]>.5) { 
@@ -214,8 +214,8 @@ Common.LogImpl("49109505","1x1 Disabled",(int) (0));
 mostCurrent._starter._willupdate = false;
 Common.CancelScheduledService(processBA,"");
 Common.StopService(processBA,"");
-if (mostCurrent._starter._client.IsConnected()) { 
-mostCurrent._starter._client.Disconnect();};
+if (mostCurrent._starter._locationprovider.IsConnected()) { 
+mostCurrent._starter._locationprovider.Disconnect();};
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -261,7 +261,7 @@ return _next-(_next % 60000L);
 public static String  _widget_click() throws Exception{
 Common.LogImpl("49043969","Widget Click",(int) (0));
 // A click resets the timestamp, so the two-day check starts over.
-mostCurrent._starter._laconsulta.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(DateTime.getNow())+"' WHERE Id = 'Wdated'");
 mostCurrent._starter._willupdate = true;
 Common.StartActivity(processBA,(Object)("Main"));
 return "";

@@ -155,12 +155,12 @@ _t = new String[(int) (7)];
 java.util.Arrays.fill(_t,"");
 // _tt: current and next forecast temperature
 _tt = new double[(int) (2)];
-_actualupdateepoch = (double)(Double.parseDouble(mostCurrent._starter._configdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
+_actualupdateepoch = (double)(Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
 _lastdaytimestamp = (double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_actualupdateepoch);
 // A stored 0 means no stamp yet, so now is written and drawing continues; in this branch and the
 // two-day branch every _t entry stays "", so the chart is drawn with empty texts.
 if (_actualupdateepoch==0) { 
-mostCurrent._starter._configdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
  }else if(_lastdaytimestamp>172800000) { 
 // not refreshed for more than two days: show only the refresh image
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
@@ -213,7 +213,7 @@ _t[(int) (3)] = mostCurrent._functions._formatvalue(processBA,_t[(int) (3)],(int
 _sql = "SELECT Valor FROM Data WHERE Tipo='Forecast' AND IdCity=? AND Atr='main_temp' AND IdTime>"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" ORDER BY IdTime ASC";
 // The first row of the ascending order is the earliest forecast after now; with no such row the
 // parse fails and nothing is drawn.
-_tt[(int) (1)] = (double)(Double.parseDouble(mostCurrent._starter._datadb.ExecQuerySingleResult2(_sql,new String[]{_citynam})));
+_tt[(int) (1)] = (double)(Double.parseDouble(mostCurrent._starter._weatherdb.ExecQuerySingleResult2(_sql,new String[]{_citynam})));
 // Changes within ±0.5 show "→": 20.0 to 20.4 gives "→", 20.0 to 20.6 gives "↑".
 if (_tt[(int) (1)]-_tt[(int) (0)]>0.5) { 
 _t[(int) (6)] = BA.ObjectToString("↑");
@@ -288,8 +288,8 @@ mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.False;
 // Cancels the scheduled restart before stopping, so the minute loop ends.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(""));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(""));
-if (mostCurrent._starter._connection.IsConnected()) { 
-mostCurrent._starter._connection.Disconnect();};
+if (mostCurrent._starter._locationprovider.IsConnected()) { 
+mostCurrent._starter._locationprovider.Disconnect();};
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -337,7 +337,7 @@ return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49633793","Widget Click",0);
 // Stamping Wdated with now resets the two-day stale check in _drawwidget.
-mostCurrent._starter._configdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
 mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";

@@ -164,11 +164,11 @@ java.util.Arrays.fill(_text,"");
 _lastforecast = new double[(int) (2)];
 // Wdated holds a millisecond timestamp as text. When it is 0, the pass only stamps it with now and
 // leaves widget visibility as it was.
-_updateat = Double.parseDouble(mostCurrent._starter._sqlconf.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
+_updateat = Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
 // The limit below is 86400000*2 = 172,800,000 ms, which still fits in an int.
 _nextupdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_updateat;
 if (_updateat==0) { 
-mostCurrent._starter._sqlconf.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
  }else if(_nextupdate>86400000*2) {
 // not touched for more than two days: show only the refresh button
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
@@ -203,7 +203,7 @@ _text[(int) (1)] = mostCurrent._functions._getdatavalue(processBA,"city_name","C
 if (_text[(int) (1)].length()>25) { 
 _text[(int) (1)] = _text[(int) (1)].substring((int) (0),(int) (24))+"...";};
 // Ascending order makes the single result the earliest forecast after now.
-_lastforecast[(int) (1)] = Double.parseDouble(mostCurrent._starter._sqldata.ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Tipo='Forecast' AND IdCity=? AND Atr='main_temp' AND IdTime>"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" ORDER BY IdTime ASC",new String[]{_favorite}));
+_lastforecast[(int) (1)] = Double.parseDouble(mostCurrent._starter._weatherdb.ExecQuerySingleResult2("SELECT Valor FROM Data WHERE Tipo='Forecast' AND IdCity=? AND Atr='main_temp' AND IdTime>"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" ORDER BY IdTime ASC",new String[]{_favorite}));
 // trend arrow from the current temperature to the next forecast
 if (_lastforecast[(int) (1)]-_lastforecast[(int) (0)]>0.5) { 
 _text[(int) (2)] = "↑";
@@ -256,8 +256,8 @@ mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.Fals
 // When the last widget is removed, the pending minute restart is cancelled and the service stops.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
-if (mostCurrent._starter._client.IsConnected()) { 
-mostCurrent._starter._client.Disconnect();};
+if (mostCurrent._starter._locationprovider.IsConnected()) { 
+mostCurrent._starter._locationprovider.Disconnect();};
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -301,7 +301,7 @@ return _next-_next%60000;
 public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411730945","Widget Click",0);
 // A click refreshes Wdated, which is what ends the two-day refresh-only state in _drawwidget.
-mostCurrent._starter._sqlconf.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
 mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Main");
 return "";

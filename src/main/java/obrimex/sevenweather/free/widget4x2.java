@@ -160,13 +160,13 @@ _asset = new String[(int) (2)];
 java.util.Arrays.fill(_asset,"");
 _c = new String[(int) (5)];
 java.util.Arrays.fill(_c,"");
-_dated = (double)(Double.parseDouble(mostCurrent._starter._confdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
+_dated = (double)(Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
 _sl_pref = (double)((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_dated));
 // A Wdated of 0 is stamped with the current time, and the views are left as they are on this pass.
 // Two days is 172,800,000 ms. Widget_Click restamps Wdated, so the timeout counts from the last
 // tap.
 if (_dated==0) { 
-mostCurrent._starter._confdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
  }else if(_sl_pref>(24*60*60*1000)*2){
  // older than two days: hide the widget content and show the refresh image
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
@@ -268,10 +268,10 @@ _heightadjustment = 88.0/(double)_canvas1.MeasureStringHeight("00",(android.grap
 _rect.Initialize((int) (0.05*_mxw),(int) (0.05*_mxh),(int) (0.95*_mxw),(int) (0.95*_mxh));
 _canvas1.DrawRect((android.graphics.Rect)(_rect.getObject()),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)),anywheresoftware.b4a.keywords.Common.True,(float) (1));
  // forecast times starting half an hour from now
-_cds.setObject((android.database.Cursor)(mostCurrent._starter._datadb.ExecQuery2("SELECT IdTime FROM Data WHERE Tipo='Forecast' AND IdCity = ? AND IdTime > "+BA.NumberToString(((double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000)+1800))+" GROUP BY IdTime ORDER BY IdTime LIMIT 8",new String[]{_idcity})));
+_cds.setObject((android.database.Cursor)(mostCurrent._starter._weatherdb.ExecQuery2("SELECT IdTime FROM Data WHERE Tipo='Forecast' AND IdCity = ? AND IdTime > "+BA.NumberToString(((double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000)+1800))+" GROUP BY IdTime ORDER BY IdTime LIMIT 8",new String[]{_idcity})));
 // Max and min come from every stored main_temp row for the city, current and forecast alike. Both
 // are rounded to whole degrees, and they set the vertical scale of the chart.
-_cdm.setObject((android.database.Cursor)(mostCurrent._starter._datadb.ExecQuery2("SELECT Round(Max(Cast(Valor as double)), 0) as Mx, Round(Min(Cast(Valor as double)), 0) AS Mn FROM Data WHERE Atr = 'main_temp' AND IdCity = ?",new String[]{_idcity})));
+_cdm.setObject((android.database.Cursor)(mostCurrent._starter._weatherdb.ExecQuery2("SELECT Round(Max(Cast(Valor as double)), 0) as Mx, Round(Min(Cast(Valor as double)), 0) AS Mn FROM Data WHERE Atr = 'main_temp' AND IdCity = ?",new String[]{_idcity})));
 // An aggregate query without GROUP BY always returns exactly one row.
 _cdm.setPosition((int) (0));
 _maxh = _cdm.GetInt("Mx");
@@ -389,8 +389,8 @@ mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.Fals
 // The empty name cancels the minute schedule and stops this service.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
-if (mostCurrent._starter._socketclient.IsConnected()) { 
-mostCurrent._starter._socketclient.Disconnect();};
+if (mostCurrent._starter._locationprovider.IsConnected()) { 
+mostCurrent._starter._locationprovider.Disconnect();};
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -422,8 +422,8 @@ if ((_startingintent.getAction().equals("android.appwidget.action.APPWIDGET_DISA
 // An empty name targets this service, so it restarts itself each minute. This is needed because
 // onStartCommand returns START_NOT_STICKY.
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",_getnextalignedtime(),anywheresoftware.b4a.keywords.Common.False);};
-if (mostCurrent._starter._socketclient.IsConnected()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._socketclient.Connect();};
+if (mostCurrent._starter._locationprovider.IsConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._starter._locationprovider.Connect();};
  };
 return "";
 }
@@ -436,7 +436,7 @@ return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 }
 public static String  _widget_click() throws Exception{
 Common.LogImpl("410289153","Widget Click",0);
-mostCurrent._starter._confdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
 mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";

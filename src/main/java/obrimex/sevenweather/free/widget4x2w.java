@@ -153,11 +153,11 @@ _ctext = new String[(int) (2)];
 java.util.Arrays.fill(_ctext,"");
 // Wdated holds a millisecond tick as text. It is written here when zero and again on every widget
 // click.
-_dateusd = Double.parseDouble(mostCurrent._starter._confsql.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
+_dateusd = Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
 _elapsed = anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_dateusd;
 if (_dateusd==0) {
  // no stored timestamp yet: store the current time
-mostCurrent._starter._confsql.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
  }else if (_elapsed>172800000) {
  // older than two days: show only the refresh image
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
@@ -245,10 +245,10 @@ _markersize = 88.0/(double)_b.MeasureStringHeight("00",(android.graphics.Typefac
 _rdst.Initialize((int) (0.05*_wbmp),(int) (0.05*_hbmp),(int) (0.95*_wbmp),(int) (0.95*_hbmp));
 _b.DrawRect((android.graphics.Rect)(_rdst.getObject()),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)),anywheresoftware.b4a.keywords.Common.True,(float) (1));
  // forecast times starting half an hour from now
-_c.setObject(mostCurrent._starter._datasql.ExecQuery2("SELECT IdTime FROM Data WHERE Tipo='Forecast' AND IdCity = ? AND IdTime > "+BA.NumberToString((double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000)+1800)+" GROUP BY IdTime ORDER BY IdTime LIMIT 8",new String[]{String.valueOf(_city)}));
+_c.setObject(mostCurrent._starter._weatherdb.ExecQuery2("SELECT IdTime FROM Data WHERE Tipo='Forecast' AND IdCity = ? AND IdTime > "+BA.NumberToString((double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000)+1800)+" GROUP BY IdTime ORDER BY IdTime LIMIT 8",new String[]{String.valueOf(_city)}));
 // Max and min are taken over every main_temp row of the city, current and forecast, and rounded.
 // They fix the vertical scale of the chart.
-_cmax.setObject(mostCurrent._starter._datasql.ExecQuery2("SELECT Round(Max(Cast(Valor as double)), 0) as Mx, Round(Min(Cast(Valor as double)), 0) AS Mn FROM Data WHERE Atr = 'main_temp' AND IdCity = ?",new String[]{String.valueOf(_city)}));
+_cmax.setObject(mostCurrent._starter._weatherdb.ExecQuery2("SELECT Round(Max(Cast(Valor as double)), 0) as Mx, Round(Min(Cast(Valor as double)), 0) AS Mn FROM Data WHERE Atr = 'main_temp' AND IdCity = ?",new String[]{String.valueOf(_city)}));
 _cmax.setPosition((int) (0));
 _mx = _cmax.GetInt("Mx");
 _mn = _cmax.GetInt("Mn");
@@ -353,8 +353,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("411075585","4x2 Disabled",(int) (0
 mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
-if (mostCurrent._starter._loc.IsConnected()) { 
-mostCurrent._starter._loc.Disconnect();};
+if (mostCurrent._starter._locationprovider.IsConnected()) { 
+mostCurrent._starter._locationprovider.Disconnect();};
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -386,8 +386,8 @@ if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DIS
 // Rescheduling at each minute boundary keeps the header clock current. A disabled widget is not
 // rescheduled.
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",_getnextupdatetime(),anywheresoftware.b4a.keywords.Common.False);};
-if (mostCurrent._starter._loc.IsConnected()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._loc.Connect();};
+if (mostCurrent._starter._locationprovider.IsConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._starter._locationprovider.Connect();};
  };
 return "";
 }
@@ -401,7 +401,7 @@ return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 }
 public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411010049","Widget Click",(int) (0));
-mostCurrent._starter._confsql.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
+mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
 mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";

@@ -1,0 +1,3 @@
+[
+{"name": "Panel2", "type": "Panel", "parent": "", "left": "0", "top": "70dip", "width": "100%x", "height": "75%y", "color": "#00000000"}
+]

@@ -1,0 +1,27 @@
+// Stand-in for the B4A runtime's MediaPlayer, written from the app's calls: plays a sound file
+// through android.media.MediaPlayer.
+package anywheresoftware.b4a.objects;
+
+import android.media.MediaPlayer;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.io.IOException;
+
+public class MediaPlayerWrapper extends AbsObjectWrapper<MediaPlayer> {
+    public void Initialize() {
+        setObject(new MediaPlayer());
+    }
+
+    /** Loads the file dir/fileName (the two joined as a path). */
+    public void Load(String dir, String fileName) throws IOException {
+        MediaPlayer mp = getObject();
+        mp.reset();
+        mp.setDataSource(new java.io.File(dir, fileName).getPath());
+        mp.prepare();
+    }
+
+    public void Play() {
+        getObject().start();
+    }
+}
