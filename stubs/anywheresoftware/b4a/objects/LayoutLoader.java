@@ -48,10 +48,11 @@ class LayoutLoader {
                 continue;
             }
             ViewWrapper<?> w = create(type);
-            w.Initialize(ba, event);
-            View view = w.getObject();
+            View view = w.createView(ba);
+            setObject(w, view);
             parent.addView(view, lp);
             style(v, w);
+            w.innerInitialize(ba, event);
             if (type.equals("Panel"))
                 parents.put(name, (ViewGroup) view);
             if (type.equals("ScrollView")) {
@@ -128,6 +129,11 @@ class LayoutLoader {
             case "MATERIALICONS": return TypefaceWrapper.getMATERIALICONS();
             default: return TypefaceWrapper.LoadFromAssets(name);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> void setObject(ViewWrapper<T> w, View view) {
+        w.setObject((T) view);
     }
 
     private static void customView(JSONObject v, String name, String event, ViewGroup parent,

@@ -101,7 +101,8 @@ public class RemoteViewsWrapper {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         AppWidgetManager m = AppWidgetManager.getInstance(c);
-        m.updateAppWidget(m.getAppWidgetIds(new ComponentName(c, receiver)), views);
+        for (int id : m.getAppWidgetIds(new ComponentName(c, receiver)))
+            m.updateAppWidget(id, views);
     }
 
     /**

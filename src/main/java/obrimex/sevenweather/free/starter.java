@@ -273,6 +273,11 @@ _locationprovider.Initialize(processBA,"FLProv");
 _lastlocation.Initialize();
 _locationprovider.Connect();
 _apibaseurl = "https://api.openweathermap.org/data/2.5/";
+// The MyConf setting ApiUrl, when set, points the API at another server.
+String _apisetting = _settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id = 'ApiUrl'");
+if (_apisetting != null) {
+_apibaseurl = _apisetting;
+};
 _apikeyparam = "&APPID=YOUR_API_KEY";
 // The language and units parts begin with "&", so they go after other query parameters.
 _langparam = "&lang="+mostCurrent._functions._getdevicelanguage(processBA);
