@@ -752,7 +752,7 @@ public class main extends Activity implements B4AActivity {
         }
         main.mostCurrent._keyboard.Initialize("KB");
         _smoothing = 10;
-        canvasRotation = 90;
+        _sidetilt = 90;
         focalLength = 6.0F;
         strokeWidth = 4;
         cameraDistance = 1.0F;
