@@ -68,19 +68,30 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setLeft(int left) {
-        SetLayout(left, getTop(), getWidth(), getHeight());
+        SetLayout(left, getTop(), getLayoutWidth(), getLayoutHeight());
     }
 
     public void setTop(int top) {
-        SetLayout(getLeft(), top, getWidth(), getHeight());
+        SetLayout(getLeft(), top, getLayoutWidth(), getLayoutHeight());
     }
 
     public void setWidth(int width) {
-        SetLayout(getLeft(), getTop(), width, getHeight());
+        SetLayout(getLeft(), getTop(), width, getLayoutHeight());
     }
 
     public void setHeight(int height) {
-        SetLayout(getLeft(), getTop(), getWidth(), height);
+        SetLayout(getLeft(), getTop(), getLayoutWidth(), height);
+    }
+
+    /** The size asked of the parent, which may be MATCH_PARENT or WRAP_CONTENT. */
+    private int getLayoutWidth() {
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p == null ? getObject().getWidth() : p.width;
+    }
+
+    private int getLayoutHeight() {
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p == null ? getObject().getHeight() : p.height;
     }
 
     public void SetLayout(int left, int top, int width, int height) {
