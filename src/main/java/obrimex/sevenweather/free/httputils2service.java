@@ -29,6 +29,7 @@ HttpURLConnection conn = (HttpURLConnection) new URL(_job._link).openConnection(
 conn.setConnectTimeout(30000);
 conn.setReadTimeout(30000);
 int code = conn.getResponseCode();
+long length = conn.getContentLengthLong();
 InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
 ByteArrayOutputStream out = new ByteArrayOutputStream();
 byte[] buffer = new byte[8192];
@@ -37,7 +38,8 @@ out.write(buffer, 0, n);
 }
 conn.disconnect();
 text = out.toString("UTF-8");
-ok = code < 300;
+// A body cut short (the server went away while sending) is a failed download.
+ok = code < 300 && (length < 0 || out.size() == length);
 } catch (Exception e) {
 text = e.toString();
 }

@@ -977,7 +977,7 @@ public class main extends Activity implements B4AActivity {
         // The selection marker slides under the chosen button over 500 ms.
         mostCurrent._pnlselection.SetLayoutAnimated(500, left, mostCurrent._pnlselection.getTop(),
                 mostCurrent._pnlselection.getWidth(), mostCurrent._pnlselection.getHeight());
-        // The tag is stored bare, while starter._units is compared in its "&units=..." form.
+        // The tag is stored bare, while starter._unitsparam is compared in its "&units=..." form.
         starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '" + units + "' WHERE Id = 'Units'");
         return "";
     }

@@ -105,9 +105,10 @@ public class MainScreenTest {
         assertEquals("10 km.", m._lblvisibility.getText());
         assertEquals("200°", m._lbldir.getText());
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
-        long now = DateTime.getNow() / 1000 * 1000;
-        assertEquals(hm.format(new Date(now - 3600000)), m._lblsunrise.getText());
-        assertEquals(hm.format(new Date(now + 7 * 3600000)), m._lblsunset.getText());
+        long sunrise = Long.parseLong(starter._weatherdb.ExecQuerySingleResult(
+                "SELECT Valor FROM Data WHERE Atr = 'sys_sunrise' AND IdCity = '" + MADRID + "'"));
+        assertEquals(hm.format(new Date(sunrise * 1000)), m._lblsunrise.getText());
+        assertEquals(hm.format(new Date((sunrise + 8 * 3600) * 1000)), m._lblsunset.getText());
         assertTrue(m._lbltempf.getText().matches("-?\\d+\\.\\d°"));
         // the temperature (orange) and wind (blue) lines of both charts
         assertTrue(countPixels(m._panel2.getObject(), -2673408) > 0);
