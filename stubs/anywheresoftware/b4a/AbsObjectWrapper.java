@@ -19,10 +19,6 @@ public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
         this.object = object;
     }
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
     public static <W extends ObjectWrapper<T>, T> W ConvertToWrapper(W wrapper, T object) {
         wrapper.setObject(object);
         return wrapper;

@@ -3,13 +3,7 @@
 package anywheresoftware.b4a;
 
 public interface B4AClass {
-    BA getBA();
-
     abstract class ImplB4AClass implements B4AClass {
         protected BA ba;
-
-        public BA getBA() {
-            return ba;
-        }
     }
 }

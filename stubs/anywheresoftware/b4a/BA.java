@@ -3,7 +3,6 @@
 // that wait for an event, and runs on Android's main looper.
 package anywheresoftware.b4a;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.os.Handler;
@@ -254,10 +253,5 @@ public class BA {
         Object SubNotFound = new Object();
 
         Object callSub(String sub, Object sender, Object[] args) throws Exception;
-    }
-
-    /** The activity this BA belongs to, or null. */
-    public Activity activity() {
-        return context instanceof Activity ? (Activity) context : null;
     }
 }

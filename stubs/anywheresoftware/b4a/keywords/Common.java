@@ -153,15 +153,12 @@ public class Common {
     public static LayoutValues GetDeviceLayoutValues(BA ba) {
         DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
         LayoutValues lv = new LayoutValues();
-        lv.Width = dm.widthPixels;
         lv.Height = dm.heightPixels;
-        lv.Scale = dm.density;
         return lv;
     }
 
     public static class LayoutValues {
-        public int Width, Height;
-        public float Scale;
+        public int Height;
     }
 
     public static anywheresoftware.b4a.objects.collections.List ArrayToList(Object[] array) {

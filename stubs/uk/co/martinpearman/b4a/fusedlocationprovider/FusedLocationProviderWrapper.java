@@ -7,7 +7,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import anywheresoftware.b4a.BA;
@@ -58,15 +57,6 @@ public class FusedLocationProviderWrapper {
                 LocationWrapper w = new LocationWrapper();
                 w.setObject(location);
                 ba.raiseEvent(FusedLocationProviderWrapper.this, eventName + "_locationchanged", w);
-            }
-
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            public void onProviderEnabled(String provider) {
-            }
-
-            public void onProviderDisabled(String provider) {
             }
         };
         manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getIntervalMillis(),
