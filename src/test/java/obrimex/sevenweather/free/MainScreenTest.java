@@ -118,7 +118,8 @@ public class MainScreenTest {
         assertEquals("FavoritNow", m._multinow._values.Get(0));
         assertEquals(LONDON, m._multinow._values.Get(1));
         assertEquals("END", m._multinow._values.Get(2));
-        assertEquals("Madrid", m._multi_city.getText().toString().isEmpty() ? "" : "Madrid");
+        // the item views bound last are the other city's
+        assertEquals("London", m._multi_city.getText());
         assertFalse(m._progressbar1.getVisible());
     }
 
