@@ -26,13 +26,13 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
         LinearLayout root = new LinearLayout(ba.context);
         root.setOrientation(LinearLayout.VERTICAL);
         tabStrip = new TabStrip(ba);
-        root.addView(tabStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Common_dip(48)));
+        root.addView(tabStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip(48)));
         pages = new FrameLayout(ba.context);
         root.addView(pages, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
 
-    private static int Common_dip(int dip) {
+    private static int dip(int dip) {
         return anywheresoftware.b4a.keywords.Common.DipToCurrent(dip);
     }
 
@@ -46,7 +46,7 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
     public void LoadLayout(String layoutFile, CharSequence title) throws Exception {
         final int position = pages.getChildCount();
         BALayout page = new BALayout(ba.context);
-        pages.addView(page, new FrameLayout.LayoutParams(getWidth(), getHeight() - Common_dip(48)));
+        pages.addView(page, new FrameLayout.LayoutParams(getWidth(), getHeight() - dip(48)));
         page.setVisibility(position == current ? View.VISIBLE : View.GONE);
         TextView tab = new TextView(ba.context);
         tab.setText(title);
@@ -58,7 +58,7 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
         });
         tabStrip.tabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        anywheresoftware.b4a.objects.LayoutLoader.load(layoutFile, page, ba);
+        LayoutLoader.load(layoutFile, page, ba);
     }
 
     public void ScrollTo(int position, boolean smooth) {
