@@ -565,6 +565,8 @@ public class updata extends Service {
 
                     case 23:
                         this.state = 24;
+                        // Without a Geo Current row, the location counts as stale, as a city does.
+                        _timedb = 0L;
                         _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT Min(IdTime) FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
                         break;
 
@@ -718,7 +720,8 @@ public class updata extends Service {
                         this.state = 60;
                         Common.LogImpl("43932221", "Geo Effective Update", 0);
                         // The location's age is checked again from a Current Geo row just before
-                        // its download.
+                        // its download; without that row it is stale.
+                        _timedb = 0L;
                         _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT IdTime FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");
                         break;
 

@@ -88,25 +88,32 @@ public class CitiesTest {
 
     @Test
     public void theSelectorListsGpsAndSavedCitiesAndPicksTheFavourite() throws Exception {
-        MainScreenTest.startWithSavedCities();
-        MainScreenTest.storeWeather();
-        main m = MainScreenTest.startMain();
-        m._bcities.getObject().performClick();
-        Host.run(400);
-        assertTrue(selectorOpen(m));
-        assertTrue(m._baddcity.getVisible());
-        assertEquals(3, list(m).getCount());
-        assertEquals(LONDON, list(m).getAdapter().getItem(1));
-        assertEquals(MADRID, list(m).getAdapter().getItem(2));
-        list(m).performItemClick(null, 1, 1);
-        assertEquals("London1,Madrid0", myCities());
-        Host.runUntil(() -> "London".equals(m._lblcity.getText()));
-        assertFalse(selectorOpen(m));
-        m._lblcity.getObject().performClick();
-        Host.run(400);
-        list(m).performItemClick(null, 0, 0);
-        assertEquals("London0,Madrid0", myCities());
-        assertFalse(selectorOpen(m));
+        WeatherApiServer server = WeatherApiServer.start(0);
+        try {
+            main m = MenuTest.startWithServer(server);
+            m._bcities.getObject().performClick();
+            Host.run(400);
+            assertTrue(selectorOpen(m));
+            assertTrue(m._baddcity.getVisible());
+            assertEquals(3, list(m).getCount());
+            assertEquals(LONDON, list(m).getAdapter().getItem(1));
+            assertEquals(MADRID, list(m).getAdapter().getItem(2));
+            list(m).performItemClick(null, 1, 1);
+            assertEquals("London1,Madrid0", myCities());
+            Host.runUntil(() -> "London".equals(m._lblcity.getText()));
+            assertFalse(selectorOpen(m));
+            m._lblcity.getObject().performClick();
+            Host.run(400);
+            list(m).performItemClick(null, 0, 0);
+            assertEquals("London0,Madrid0", myCities());
+            assertFalse(selectorOpen(m));
+            // the saved cities are fresh, the location has no weather yet: it is downloaded and shown
+            Host.runUntil(() -> "Madrid \uE0C8".equals(m._lblcity.getText().toString()));
+            assertEquals("Madrid", WeatherRefreshTest.value("Current", "Geo", "city_name"));
+            assertFalse(m._progressbar1.getVisible());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -91,6 +91,18 @@ public class WeatherRefreshTest {
     }
 
     @Test
+    public void aLocationWithoutCurrentRowsIsDownloadedBesideItsFreshForecast() throws Exception {
+        startWithGpsAndLondon(server);
+        updateData();
+        Host.runUntil(() -> !"0".equals(rows("Tipo = 'Forecast'")));
+        starter._weatherdb.ExecNonQuery("DELETE FROM Data WHERE Tipo = 'Current' AND IdCity = 'Geo'");
+        updateData();
+        Host.runUntil(() -> "Madrid".equals(value("Current", "Geo", "city_name")));
+        settle();
+        assertEquals(4, server.requestCount());
+    }
+
+    @Test
     public void withTheServerDownTheOldRowsStay() throws Exception {
         startWithGpsAndLondon(server);
         updateData();
