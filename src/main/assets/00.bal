@@ -19,7 +19,7 @@
 {"name": "CitySelector", "type": "ListView", "parent": "CityHandler", "left": "0", "top": "60dip", "width": "100%x", "height": "70%y"},
 {"name": "bAddCity", "type": "Button", "parent": "CityHandler", "left": "80%x", "top": "74%y", "width": "56dip", "height": "56dip", "text": "\ue145", "typeface": "MATERIALICONS", "textSize": 24, "textColor": "#FFFFFFFF", "color": "#FFFFB300", "visible": false},
 {"name": "pnlAbout", "type": "Panel", "parent": "", "left": "110%x", "top": "10%y", "width": "80%x", "height": "80%y", "color": "#E0263238"},
-{"name": "imgAbout1", "type": "ImageView", "parent": "pnlAbout", "left": "27%x", "top": "10dip", "width": "26%x", "height": "26%x", "image": "Main logo.png"},
+{"name": "imgAbout1", "type": "ImageView", "parent": "pnlAbout", "left": "27%x", "top": "10dip", "width": "26%x", "height": "26%x"},
 {"name": "about10", "type": "Label", "parent": "pnlAbout", "left": "5%x", "top": "100dip", "width": "70%x", "height": "36dip", "text": "7 Weather", "textSize": 26, "textColor": "#FFFFFFFF"},
 {"name": "about11", "type": "Label", "parent": "pnlAbout", "left": "5%x", "top": "140dip", "width": "70%x", "height": "56dip", "text": "Weather, forecast and home-screen widgets", "textSize": 16, "textColor": "#FFE1E1E1"},
 {"name": "about20", "type": "Label", "parent": "pnlAbout", "left": "5%x", "top": "200dip", "width": "70%x", "height": "28dip", "text": "Weather data", "textSize": 14, "textColor": "#FFFFFFFF"},

@@ -58,11 +58,11 @@ public class AnimationTest {
 
     /** Madrid's weather refreshed with the icon (by night when the sun rises in an hour). */
     private static void refresh(String icon, boolean night) throws Exception {
-        String madrid = MainScreenTest.city(MADRID, "Madrid", 20, 3, icon, "x");
+        String madrid = MainScreenTest.city(MADRID, "Madrid", 20, 3, 200, icon, "x");
         if (night)
             madrid = madrid.replaceFirst("\"sunrise\":\\d+", "\"sunrise\":" + (DateTime.getNow() / 1000 + 3600));
         updata._storejobresult("Current", "{\"cnt\":2,\"list\":[" + madrid + ","
-                + MainScreenTest.city(LONDON, "London", 12, 3, "04d", "x") + "]}");
+                + MainScreenTest.city(LONDON, "London", 12, 3, 200, "04d", "x") + "]}");
         main._weather_initia();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,14 +2,18 @@ package obrimex.sevenweather.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
@@ -30,13 +34,13 @@ public class MainScreenTest {
     static final String MADRID = "3117735", LONDON = "2643743";
 
     /** One city of a Current (group) answer, the day running from an hour ago. */
-    static String city(String id, String name, double temp, double wind, String icon, String description) {
+    static String city(String id, String name, double temp, double wind, int deg, String icon, String description) {
         long now = DateTime.getNow() / 1000;
         return "{\"coord\":{\"lon\":-3.7,\"lat\":40.42},\"weather\":[{\"id\":500,\"main\":\"Rain\",\"description\":\""
                 + description + "\",\"icon\":\"" + icon + "\"}],\"main\":{\"temp\":" + temp
                 + ",\"feels_like\":20,\"temp_min\":" + (temp - 2) + ",\"temp_max\":" + (temp + 2)
                 + ",\"pressure\":1015,\"humidity\":40},\"visibility\":10000,\"wind\":{\"speed\":" + wind
-                + ",\"deg\":200},\"clouds\":{\"all\":75},\"dt\":" + now + ",\"sys\":{\"country\":\"ES\",\"sunrise\":"
+                + ",\"deg\":" + deg + "},\"clouds\":{\"all\":75},\"dt\":" + now + ",\"sys\":{\"country\":\"ES\",\"sunrise\":"
                 + (now - 3600) + ",\"sunset\":" + (now + 7 * 3600) + "},\"id\":" + id + ",\"name\":\"" + name + "\"}";
     }
 
@@ -69,8 +73,8 @@ public class MainScreenTest {
     }
 
     static void storeWeather() throws Exception {
-        updata._storejobresult("Current", "{\"cnt\":2,\"list\":[" + city(MADRID, "Madrid", 21.5, 5, "10d", "light rain")
-                + "," + city(LONDON, "London", 12, 3, "04d", "broken clouds") + "]}");
+        updata._storejobresult("Current", "{\"cnt\":2,\"list\":[" + city(MADRID, "Madrid", 21.5, 5, 200, "10d", "light rain")
+                + "," + city(LONDON, "London", 12, 3, 52, "04d", "broken clouds") + "]}");
         updata._storejobresult("Forecast", forecast(MADRID, "Madrid"));
     }
 
@@ -78,6 +82,19 @@ public class MainScreenTest {
         Robolectric.buildActivity(main.class).setup();
         Host.run(1000);
         return main.mostCurrent;
+    }
+
+    /** The bearing of the arrow drawn on the view: its centre of mass lies behind its tip. */
+    static double arrowBearing(View v) {
+        Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();
+        double sx = 0, sy = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.alpha(b.getPixel(x, y)) > 128) {
+                    sx += x + 0.5 - b.getWidth() / 2.0;
+                    sy += y + 0.5 - b.getHeight() / 2.0;
+                }
+        return (Math.toDegrees(Math.atan2(-sx, sy)) + 360) % 360;
     }
 
     static int countPixels(View v, int color) {
@@ -104,6 +121,11 @@ public class MainScreenTest {
         assertEquals("1,015 mb", m._lblpress.getText());
         assertEquals("10 km.", m._lblvisibility.getText());
         assertEquals("200°", m._lbldir.getText());
+        View dir = m._lbldir.getObject();
+        ViewGroup panel1 = (ViewGroup) dir.getParent();
+        ImageView arrow = (ImageView) panel1.getChildAt(panel1.indexOfChild(dir) - 1);
+        assertEquals(200, arrowBearing(arrow), 5);
+        assertNull(arrow.getDrawable());
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         long sunrise = Long.parseLong(starter._weatherdb.ExecQuerySingleResult(
                 "SELECT Valor FROM Data WHERE Atr = 'sys_sunrise' AND IdCity = '" + MADRID + "'"));
@@ -120,6 +142,7 @@ public class MainScreenTest {
         assertEquals("END", m._multinow._values.Get(2));
         // the item views bound last are the other city's
         assertEquals("London", m._multi_city.getText());
+        assertEquals(52, arrowBearing(m._imageview7.getObject()), 5);
         assertFalse(m._progressbar1.getVisible());
     }
 

@@ -2,6 +2,7 @@ package obrimex.sevenweather.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class MenuTest {
         assertTrue(main._st[0] > 0);
         Bitmap logo = ((BitmapDrawable) m._imgabout1.getObject().getBackground()).getBitmap();
         assertEquals(255, Color.alpha(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2)));
+        // the turned logo is the only one shown
+        assertNull(m._imgabout1.getObject().getDrawable());
         m._pnlabout.GetView(4).getObject().performClick();
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
