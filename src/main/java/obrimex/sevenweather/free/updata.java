@@ -565,6 +565,7 @@ public class updata extends Service {
 
                     case 23:
                         this.state = 24;
+                        _cs.Close();
                         // Without a Geo Current row, the location counts as stale, as a city does.
                         _timedb = 0L;
                         _timedbst = mostCurrent._starter._weatherdb.ExecQuerySingleResult("SELECT Min(IdTime) FROM Data WHERE IdCity = 'Geo' AND Tipo = 'Current'");

@@ -276,6 +276,12 @@ _cdm.setObject((android.database.Cursor)(mostCurrent._starter._weatherdb.ExecQue
 _cdm.setPosition((int) (0));
 _maxh = _cdm.GetInt("Mx");
 _minh = _cdm.GetInt("Mn");
+_cdm.Close();
+// A single temperature gets a scale of one degree either side, so the chart never divides by zero.
+if (_maxh==_minh) { 
+_maxh = (int) (_maxh+1);
+_minh = (int) (_minh-1);
+ };
 _d[(int) (0)][(int) (0)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  // milliseconds to seconds
 _d[(int) (0)][(int) (0)] = _d[(int) (0)][(int) (0)].substring((int) (0),_d[(int) (0)][(int) (0)].length()-3);
@@ -334,6 +340,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _canvas1.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_d[_c][(int) (0)]+"000"))),(float) ((0.1+0.1*_c)*_mxw),(float) (0.15*_mxh),(android.graphics.Typeface)(_typewrapper.getObject()),(float) (14*_heightadjustment),(int) (0xffebebeb),BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 };
+_cds.Close();
 return _bmap;
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _buildcurrentheader(String _mincity,String _mwind,String _mwind2,String _mhum,String _mcity) throws Exception{

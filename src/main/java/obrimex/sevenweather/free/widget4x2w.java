@@ -252,6 +252,12 @@ _cmax.setObject(mostCurrent._starter._weatherdb.ExecQuery2("SELECT Round(Max(Cas
 _cmax.setPosition((int) (0));
 _mx = _cmax.GetInt("Mx");
 _mn = _cmax.GetInt("Mn");
+_cmax.Close();
+// A single temperature gets a scale of one degree either side, so the chart never divides by zero.
+if (_mx==_mn) { 
+_mx = (int) (_mx+1);
+_mn = (int) (_mn-1);
+ };
  // row 0 holds the current values, time in seconds
 _data[(int) (0)][(int) (0)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // Dropping the last three digits turns the millisecond tick into seconds, matching the IdTime of
@@ -308,6 +314,7 @@ _b.DrawText(processBA,_data[_i][(int) (1)]+"°",(float) ((0.1+0.1*_i)*_wbmp),(fl
 _b.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_data[_i][(int) (0)]+"000"))),(float) ((0.1+0.1*_i)*_wbmp),(float) (0.15*_hbmp),(android.graphics.Typeface)(_myfont.getObject()),(float) (14.0*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (235),(int) (235),(int) (235)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
+_c.Close();
 return _bp;
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createheaderbitmap(String _texttemp,String _textwind) throws Exception{
