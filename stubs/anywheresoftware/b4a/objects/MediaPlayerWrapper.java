@@ -5,12 +5,23 @@ package anywheresoftware.b4a.objects;
 import android.media.MediaPlayer;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
 
 import java.io.IOException;
 
 public class MediaPlayerWrapper extends AbsObjectWrapper<MediaPlayer> {
     public void Initialize() {
         setObject(new MediaPlayer());
+    }
+
+    /** As Initialize; the end of each playback raises eventName_Complete to ba. */
+    public void Initialize2(final BA ba, final String eventName) {
+        Initialize();
+        getObject().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                ba.raiseEvent(MediaPlayerWrapper.this, eventName + "_complete");
+            }
+        });
     }
 
     /** Loads the file dir/fileName (the two joined as a path). */
@@ -23,5 +34,9 @@ public class MediaPlayerWrapper extends AbsObjectWrapper<MediaPlayer> {
 
     public void Play() {
         getObject().start();
+    }
+
+    public void Release() {
+        getObject().release();
     }
 }

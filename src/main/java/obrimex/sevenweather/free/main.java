@@ -480,11 +480,11 @@ public class main extends Activity implements B4AActivity {
                                 * (projectionScale * -1)
                                 + Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA) / 2.0);
                         // Because && binds tighter than ||, the particleY test qualifies only the
-                        // screenY check. A drop is renewed when its head's screenX exceeds
-                        // PerYToCurrent(100), or when its screenY does while particleY is
+                        // screenY check. A drop is renewed when its head's screenX exceeds the
+                        // width, or when its screenY exceeds the height while particleY is
                         // negative. The line below uses the screen values read from the arrays
                         // after _new_drop; nothing is re-projected here.
-                        if (screenX[i1][0] > Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA)
+                        if (screenX[i1][0] > Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA)
                                 || screenY[i1][0] > Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA)
                                 && particleY[i1] < 0.0F) {
                             _new_drop(i1);
@@ -658,7 +658,7 @@ public class main extends Activity implements B4AActivity {
                         }
                         // Same renewal test and the same && over || precedence as for rain. It
                         // runs only after all six corners are projected.
-                        if (screenX[i1][0] > Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA)
+                        if (screenX[i1][0] > Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA)
                                 || screenY[i1][0] > Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA)
                                 && particleY[i1] < 0.0F) {
                             _new_drop(i1);
@@ -813,7 +813,7 @@ public class main extends Activity implements B4AActivity {
                 label.setObject((TextView) panelView.getObject());
                 // Both branches multiply the current size by scale. Running this loop again on the
                 // same views would compound it, for example 16 × 1.25 = 20, then 25.
-                if (label.getTag().equals(_highlighttag)) {
+                if (BA.ObjectToString(label.getTag()).equals(BA.NumberToString(_highlighttag))) {
                     label.setTypeface(main.mostCurrent._lightfont.getObject());
                     label.setTextSize((float) (label.getTextSize() * scale));
                 } else {
@@ -1166,7 +1166,7 @@ _i = (int) (Double.parseDouble(_vvisibilidad));
 if ((mostCurrent._starter._unitsparam).equals("&units=imperial")) { 
  // metres to yards
 _i = (int) (_i/(double)0.914);
-_vvisibilidad = "yd";
+_vvisibilidad = " yd";
  }else {
 if (_i>=1000) { 
  // metres to kilometres
@@ -1213,6 +1213,7 @@ _cu.setPosition(_i);
 mostCurrent._cityselector.AddTwoLines2(BA.ObjectToCharSequence(_cu.GetString("City")),BA.ObjectToCharSequence(_cu.GetString("Country")),(Object)(_cu.GetString("Id")));
  }
 };
+_cu.Close();
  };
 return "";
 }
@@ -2140,11 +2141,12 @@ return "";
                     _maxt = _mint + 20;
                 } else {
                     _maxt = (int) ((_maxt + _mint) / 2.0 + 10.0);
-                    _mint = (int) ((_mint + _maxt) / 2.0 - 9.0);
+                    _mint = _maxt - 20;
                 }
             }
             // After the block above, _maxt - _mint is always positive, so the temperature scaling
             // never divides by zero.
+            _cur2.Close();
             _cur2.setObject(starter._weatherdb.ExecQuery2("SELECT Round(Max(Cast(Valor as double)), 2) as Mx, Round(Min(Cast(Valor as double)), 2) AS Mn FROM Data WHERE Atr = 'wind_speed' AND IdCity = ?",
                     new String[] {_idc}));
             _cur2.setPosition(0);
@@ -2259,6 +2261,8 @@ return "";
             }
 
             // Daily chart on Panel3, at most the last five days
+            _cur.Close();
+            _cur2.Close();
             _cur.setObject(starter._weatherdb.ExecQuery2("SELECT DayW, Round(Max(Cast(Valor as decimal)),0) AS Mx, Round(Min(Cast(Valor as decimal)),0) AS Mn FROM Data WHERE Tipo = 'Forecast' AND Atr = 'main_temp' AND IdCity = ?"
                     + " GROUP BY DayW ORDER BY Avg(Cast(IdTime As integer))", new String[] {_idc}));
             _cur2.setObject(starter._weatherdb.ExecQuery2("SELECT DayW, Round(Max(Cast(Valor as decimal)),1) AS Mx, Round(Min(Cast(Valor as decimal)),1) AS Mn FROM Data WHERE Tipo = 'Forecast' AND Atr = 'wind_speed' AND IdCity = ?"
@@ -2362,6 +2366,8 @@ return "";
             mostCurrent._multinow._add(_create_multipanel((int) _itemsiz, _idc, _idc.equals("Geo")), (int) _itemsiz,
                     "FavoritNow");
             // The favourite is excluded here, so it is never listed twice.
+            _cur.Close();
+            _cur2.Close();
             _cur.setObject(starter._settingsdb.ExecQuery2("SELECT Cityid, CityName FROM MyCities WHERE CityId <> ?"
                     + " ORDER BY CityName", new String[] {_idc}));
             int _lastcity = _cur.getRowCount() - 1;
@@ -2515,6 +2521,7 @@ return "";
                         continue;
                     case 4:
                         state = -1;
+                        _cs.Close();
                         // The handler is slid so its top sits 10 dip above lblCity.
                         main.mostCurrent._cityselector.setTop(Common.DipToCurrent(10));
                         main.mostCurrent._cityhandler.SetLayoutAnimated(500, main.mostCurrent._cityhandler.getLeft(),
@@ -3387,8 +3394,8 @@ this.state = 3;
 }if (true) break;
 
 case 3:
-this.state = 6;
- if (true) break;
+this.state = -1;
+if (true) return;
 
 case 6:
 this.state = 7;
@@ -3460,7 +3467,7 @@ _out.Close();
 parent.mostCurrent._settingpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // white flash and shutter sound as screenshot feedback
 parent.mostCurrent._transpanel.SetColorAnimated((int) (500),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
-_mp.Initialize();
+_mp.Initialize2(main.processBA,"mp");
 // Load joins "/" and the relative path into the system camera click sound file.
 _mp.Load("/","system/media/audio/ui/camera_click.ogg");
 _mp.Play();
@@ -3480,7 +3487,7 @@ this.state = 17;
 case 15:
 this.state = 18;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
-_i.Initialize("android.intent.action.MEDIA_MOUNTED","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_filename));
+_i.Initialize("android.intent.action.MEDIA_MOUNTED","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_dir,_filename));
 _phone.SendBroadcastIntent((java.lang.Object)(_i.getObject()));
  if (true) break;
 
@@ -3500,7 +3507,13 @@ _mediascanner.RunMethod("scanFile",new Object[]{_context.getObject(),(Object)(_p
  if (true) break;
 
 case 18:
+this.state = 20;
+// The player is released once the shutter sound has played.
+anywheresoftware.b4a.keywords.Common.WaitFor("mp_complete", main.processBA, this, (Object)(_mp));
+return;
+case 20:
 this.state = -1;
+_mp.Release();
 if (true) return;
             }
         }

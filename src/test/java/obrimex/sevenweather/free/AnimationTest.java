@@ -144,8 +144,8 @@ public class AnimationTest {
 
         refresh("13d", false);
         float[] before = main.particleY.clone();
-        tick(20);
-        assertEquals(before[0] - 2, main.particleY[0], 1e-4);
+        tick(25);
+        assertEquals(before[0] - 2.5f, main.particleY[0], 1e-4);
         assertTrue(count(draw(), c -> Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c)
                 && Color.red(c) >= 55) > 0); // grey flakes
     }

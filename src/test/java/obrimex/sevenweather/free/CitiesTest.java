@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import weatherapi.WeatherApiServer;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,10 +71,13 @@ public class CitiesTest {
             InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             assertTrue(shadowOf(imm).isSoftInputVisible());
+            ArrayList<Cursor> cursors = Host.trackCursors();
             m._editcity.getObject().setText("Ba");
             assertEquals(0, list(m).getCount());
             m._editcity.getObject().setText("Bar");
             assertEquals(1, list(m).getCount());
+            assertEquals(1, cursors.size());
+            assertTrue(cursors.get(0).isClosed());
             assertEquals("3128760", list(m).getAdapter().getItem(0));
             list(m).performItemClick(null, 0, 0);
             assertEquals("Barcelona1,London0,Madrid0", myCities());

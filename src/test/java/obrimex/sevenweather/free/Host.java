@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.sql.SQL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +70,22 @@ final class Host {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** From now on the weather database keeps each cursor that the app's queries open. */
+    static ArrayList<Cursor> trackCursors() {
+        ArrayList<Cursor> opened = new ArrayList<>();
+        SQL tracking = new SQL() {
+            @Override
+            public Cursor ExecQuery2(String query, String[] args) {
+                Cursor c = super.ExecQuery2(query, args);
+                opened.add(c);
+                return c;
+            }
+        };
+        tracking.setObject(starter._weatherdb.getObject());
+        starter._weatherdb = tracking;
+        return opened;
     }
 
     /** Runs the main thread for the given time of the app's clock, starting services as asked. */

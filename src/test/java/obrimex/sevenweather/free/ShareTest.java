@@ -64,7 +64,7 @@ public class ShareTest {
         assertEquals(m._activity.getHeight(), png.getHeight());
         assertEquals(255, Color.alpha(png.getPixel(0, png.getHeight() - 1))); // the screen, not a blank bitmap
         assertTrue(m._settingpanel.getVisible());
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // played, then released
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, names[0]).getPath()));
     }
 
@@ -76,14 +76,14 @@ public class ShareTest {
     }
 
     @Test
-    public void aRefusedWriteStillTakesTheScreenshot() throws Exception {
-        long before = DateTime.getNow();
+    public void aRefusedWriteTakesNoScreenshot() throws Exception {
         main m = pressShare(false);
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "7weather").exists()); // waits for the answer
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
         m.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_DENIED});
         Host.run(100);
-        assertScreenshot(m, before);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "7weather").exists());
+        assertTrue(players.isEmpty());
+        assertTrue(m._settingpanel.getVisible());
     }
 }
