@@ -10,13 +10,9 @@ import anywheresoftware.b4a.BA;
 import java.io.IOException;
 
 public class MediaPlayerWrapper extends AbsObjectWrapper<MediaPlayer> {
-    public void Initialize() {
-        setObject(new MediaPlayer());
-    }
-
-    /** As Initialize; the end of each playback raises eventName_Complete to ba. */
+    /** A new player; the end of each playback raises eventName_Complete to ba. */
     public void Initialize2(final BA ba, final String eventName) {
-        Initialize();
+        setObject(new MediaPlayer());
         getObject().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 ba.raiseEvent(MediaPlayerWrapper.this, eventName + "_complete");
