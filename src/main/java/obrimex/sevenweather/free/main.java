@@ -105,16 +105,11 @@ public class main extends Activity implements B4AActivity {
      * Three fog layers, indexed 0 to 2 by the "50" branch.
      */
     public CanvasWrapper.BitmapWrapper[] fogBitmaps = null;
-    /**
-     * Reused on every night frame as the moon's target rectangle.
-     */
-    public CanvasWrapper.RectWrapper destRect = null;
-    public CanvasWrapper.BitmapWrapper moonBitmap = null;
 
     /**
      * Draws one frame of the scene chosen by iconParts and always returns "". The method is static
      * and reaches instance state through mostCurrent, which must be set. Night icons also need
-     * destRect and moonBitmap, and "50" needs fogBitmaps. Some branches change state as they draw:
+     * _rect and _imgmoon, and "50" needs fogBitmaps. Some branches change state as they draw:
      * star twinkle angles, cloudColor, particleColors[0][0], and particles passed to _new_drop.
      */
     public static String _acsf_draw(AcceleratedCanvas canvas) throws Exception {
@@ -231,7 +226,7 @@ public class main extends Activity implements B4AActivity {
                                         + Common.Cos(particleX[0] + 3.0F)
                                         * Common.PerXToCurrent(2.0F, main.mostCurrent.activityBA))));
                                 // A null source rectangle draws the whole moon bitmap scaled into
-                                // destRect.
+                                // _rect.
                                 canvas.DrawBitmap(main.mostCurrent._imgmoon, (Rect) Common.Null,
                                         main.mostCurrent._rect.getObject());
                                 return "";
@@ -706,14 +701,6 @@ public class main extends Activity implements B4AActivity {
     public static Phone.PhoneSensors _accelerometer = null;
     public static Timer _tmr = null;
     public static Timer _tmr2 = null;
-    public static int _maxx = 0;
-    public static float _actionbutton = 0.0F;
-    public static float _actionvisible = 0.0F;
-    public static int _margin = 0;
-    public static int _composer = 0;
-    public static int _intv = 0;
-    public static int _maxy = 0;
-    public static int _dhole = 0;
     public static float _highlighttag = 0.0F;
     public static int[] _st = null;
     ActivityWrapper _activity;
@@ -732,6 +719,9 @@ public class main extends Activity implements B4AActivity {
     public PanelWrapper _panel3 = null;
     public CanvasWrapper _canvas3 = null;
     public AcceleratedSurface _surface = null;
+    /**
+     * Reused on every night frame as the moon's target rectangle.
+     */
     public CanvasWrapper.RectWrapper _rect = null;
     public CanvasWrapper.BitmapWrapper _imgmoon = null;
     public LabelWrapper _about10 = null;
@@ -766,7 +756,7 @@ public class main extends Activity implements B4AActivity {
                 Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA),
                 Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA));
         main.mostCurrent._rect.Initialize(0, 0, 0, 0);
-        // An asset named Moon<n>.png must exist for every value _moonphase can return, or the load
+        // An asset named Moon<n>.png must exist for every value _getmoonphase can return, or the load
         // throws.
         main.mostCurrent._imgmoon = Common.LoadBitmap(File.getDirAssets(), "Moon" + _getmoonphase() + ".png");
         // The tab pages and the scroll panel are loaded only after layout "00", since that is
@@ -1262,36 +1252,8 @@ _jo.setObject(_cvw.getObject());
 return (int)(BA.ObjectToNumber(_jo.RunMethod("getMaxScrollAmount",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 }
 
-public static String[] _iconinfo = null;
-public static int _drops = 0;
-public static float[] _dropphases = null;
-public static float[] _dropy = null;
-public static float[] _floatbuffer3 = null;
 public static float _fallrate = 0.0F;
-public static int[][] _intgrid = null;
-public static int _ranges = 0;
-public static int _cols = 0;
-public static float _target = 0.0F;
-public static float _intervals = 0.0F;
-public static float[] _changingvalues = null;
-public static int _stats = 0;
-public static int _bg = 0;
-public static int _colr = 0;
-public static int _mph = 0;
-public static int _lowlimit = 0;
-public static int _highlimit = 0;
-public static int _midhighlimit = 0;
 public static int _canvasrange = 0;
-public static int _midlowlimit = 0;
-public static float _factor = 0.0F;
-public static float[][] _droppositions = null;
-public static float[][] _previouspositions = null;
-public static float[][] _targetpositions = null;
-public static float[][] _secondarypositions = null;
-public static float[][] _velocities = null;
-public static int _flashcountdown = 0;
-public static int[] _animstate = null;
-    public IME keyboard = null;
 public PanelWrapper _transpanel = null;
 public LabelWrapper _lbltempa = null;
 public LabelWrapper _lbltempb = null;
@@ -1313,8 +1275,6 @@ public ButtonWrapper _bsetting = null;
 public ButtonWrapper _bupdate = null;
 public ButtonWrapper _babout = null;
 public ButtonWrapper _bcities = null;
-public CanvasWrapper panel2Canvas = null;
-public CanvasWrapper panel3Canvas = null;
 public customlistview _multinow = null;
 public PanelWrapper _multibase = null;
 public PanelWrapper _multiexpanded = null;
@@ -1330,8 +1290,6 @@ public LabelWrapper _multi_press = null;
 public LabelWrapper _multi_sunset = null;
 public LabelWrapper _multi_sunrise = null;
 public LabelWrapper _multi_visibility = null;
-public AcceleratedSurface surface = null;
-public CanvasWrapper.BitmapWrapper[] bitmaps = null;
 public PanelWrapper _pnlabout = null;
 public ImageViewWrapper _imgabout1 = null;
 public ImageUtils imageUtils = null;
@@ -1395,9 +1353,9 @@ mostCurrent._multi_visibility = new LabelWrapper();
 iconParts = new String[(int) (2)];
 Arrays.fill(iconParts,"");
 mostCurrent._surface = new AcceleratedSurface();
-// Every per-drop array below is sized from _drops at this point, so it must be set first; changing
-// _drops later does not resize them and leaves loops bounded by _drops out of step with the
-// arrays.
+// Every per-drop array below is sized from particleCount at this point, so it must be set first;
+// changing particleCount later does not resize them and leaves loops bounded by particleCount out
+// of step with the arrays.
 particleCount = (int) (50);
 particleX = new float[particleCount];
 particleY = new float[particleCount];
@@ -1652,21 +1610,13 @@ _view.Invalidate();
 return "";
 }
 
-    // Weather icon code split into its number ("01", "10", ...) and day/night suffix ("d"/"n")
-    public static String[] _iconparts = null;
-    public static int _dropcount = 0;
-    public static float[] _rotation = null;
-    public static float _dropspeed = 0.0F;
     // Smoothed accelerometer readings
     public static float[] _accel = null;
     public static int _smoothing = 0;
     public static int _pitch = 0;
-    public static int _tilt = 0;
-    public static int _roll = 0;
     public static int _absroll = 0;
     public static int _sidetilt = 0;
     public static int _droplimit = 0;
-    public static int _lightningcounter = 0;
     // [0] logo rotation angle, [1] delay counter before the rotation starts
     public static int[] _logoanim = null;
 
@@ -1858,18 +1808,6 @@ return "";
         return "";
     }
 
-    public static int _numdrops = 0;
-    public static float[] _amount = null;
-    public static float _speed = 0.0F;
-    public static int _cloudcolor = 0;
-    public static int _animxo = 0;
-    public static float _gravedad = 0.0F;
-    public static float[][] _rainx = null;
-    public static float[][] _rainy = null;
-    public CanvasWrapper _panel2canvas = null;
-    public CanvasWrapper _panel3canvas = null;
-    public CanvasWrapper.BitmapWrapper[] _bitmaps = null;
-    public ImageUtils _imgserv = null;
     public ProgressBarWrapper _progressbar1 = null;
     public starter _starter = null;
 
@@ -1898,7 +1836,7 @@ return "";
         double _autfit = functions._computetextscale(mostCurrent.activityBA);
         String _text = functions._getdatavalue(mostCurrent.activityBA, "weather_icon", "Current", "", _idc);
         if (_text != null) {
-            // The first two characters are the condition code and _iconinfo[1] holds the day or
+            // The first two characters are the condition code and iconParts[1] holds the day or
             // night suffix. The icon text must be at least two characters long.
             iconParts[0] = _text.substring(0, 2);
             // Day or night, from the current time against sunrise and sunset
@@ -1966,8 +1904,8 @@ return "";
                     } else {
                         mostCurrent._surface.setColor(-16707808);
                     }
-                    // Every drop is respawned for the new condition. With _numdrops at 0 the loop
-                    // does not run.
+                    // Every drop is respawned for the new condition. With particleCount at 0 the
+                    // loop does not run.
                     int lastDrop = particleCount - 1;
                     for (int i = 0; i <= lastDrop; i++) {
                         _new_drop(i);
@@ -1978,7 +1916,7 @@ return "";
                     _smoothing = 15;
                     int lastDrop = particleCount - 1;
                     for (int j = 0; j <= lastDrop; j++) {
-                        // Columns 0 to 5 are cleared, so every row of _rainx must hold at least
+                        // Columns 0 to 5 are cleared, so every row of worldX must hold at least
                         // six entries.
                         for (int m = 0; m <= 5; m++) {
                             worldX[j][m] = 0.0F;
@@ -2002,7 +1940,7 @@ return "";
                 case 8: {
                     _smoothing = 25;
                     // Three bitmaps are loaded, each sized 125% by 25% of the screen height, so
-                    // _bitmaps must have at least three entries.
+                    // fogBitmaps must have at least three entries.
                     mostCurrent.fogBitmaps[0].setObject(ImageUtils.LoadScaledBitmap(File.getDirAssets(), "F00.png",
                             Common.PerYToCurrent(125.0F, mostCurrent.activityBA),
                             Common.PerYToCurrent(25.0F, mostCurrent.activityBA), true));
@@ -2387,8 +2325,6 @@ return "";
         return "";
     }
 
-    public IME _ime = null;
-    public AdViewWrapper.InterstitialAdWrapper _interstitial = null;
     public updata _updata = null;
 
     // Long click on a forecast page: makes that city the favourite and refreshes the data.
@@ -3070,10 +3006,6 @@ return "";
 		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
 		}
     }
-public static anywheresoftware.b4a.phone.Phone.PhoneSensors _phonesensors = null;
-public static anywheresoftware.b4a.objects.Timer _startuptimer = null;
-public static anywheresoftware.b4a.objects.Timer _abouttimer = null;
-public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _lighttypeface = null;
 /**
  * Each resumable sub is a state machine. A return after Sleep or WaitFor suspends it, and the
  * runtime calls resume again with state already set to the next case. Locals are fields so they

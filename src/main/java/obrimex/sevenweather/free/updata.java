@@ -466,7 +466,7 @@ public class updata extends Service {
                         _gofcast = false;
                         _cs = new SQL.CursorWrapper();
                         _idcity = mostCurrent._functions._get_favorita(processBA);
-                        // MyCities is read from _sql2, while the cached weather lives in _sql1.
+                        // MyCities is read from _settingsdb, the cached weather from _weatherdb.
                         // GROUP BY yields each CityId once, so a city saved twice is requested
                         // once.
                         _cs.setObject(mostCurrent._starter._settingsdb.ExecQuery("SELECT CityId FROM MyCities GROUP BY CityId"));
