@@ -71,7 +71,7 @@ public class main extends Activity implements B4AActivity {
      * [n][0] and [n][1] are the red and green of raindrop n, and [n][2] is the grey level of
      * snowflake n. [0][0] is also overwritten with the lightning fade level.
      */
-    public static int[][] particleColors = (int[][]) null;
+    public static int[][] particleColors = null;
     public static int strokeWidth = 0;
     public static int cloudColor = 0;
     public static float cameraDistance = 0.0F;
@@ -91,11 +91,11 @@ public class main extends Activity implements B4AActivity {
      * Per-particle vertex buffers: two columns for a raindrop's head and tail, six for snowflake
      * corners. For "11", worldX instead holds the bolt's polyline as x, y pairs.
      */
-    public static float[][] worldX = (float[][]) null;
-    public static float[][] rotatedY = (float[][]) null;
-    public static float[][] rotatedZ = (float[][]) null;
-    public static float[][] screenX = (float[][]) null;
-    public static float[][] screenY = (float[][]) null;
+    public static float[][] worldX = null;
+    public static float[][] rotatedY = null;
+    public static float[][] rotatedZ = null;
+    public static float[][] screenX = null;
+    public static float[][] screenY = null;
     /**
      * The bolt is drawn only while this is above 0: 25 or more grows it, below 25 fades it.
      */
@@ -179,17 +179,14 @@ public class main extends Activity implements B4AActivity {
                         case 1:
                             {
                                 // Twinkling stars, then the moon bitmap
-                                int i = particleCount - 1;
                                 // Index 0 is skipped because particleX[0] is the animation phase.
                                 // With particleCount of 1 or less, no stars are drawn.
-                                for (int i1 = 1; i1 <= i; i1++) {
-                                    float f = particleX[i1];
-                                    float f1 = particleY[i1];
+                                for (int i1 = 1; i1 <= particleCount - 1; i1++) {
                                     // Alpha = sin(particleZ degrees) * 255, so 30 gives 127 and 90
                                     // gives 255. Adding 3 per call and resetting at 180 keeps the
                                     // sine non-negative, so each star fades in and out over 60
                                     // calls.
-                                    canvas.DrawCircle(f, f1, 3.0F,
+                                    canvas.DrawCircle(particleX[i1], particleY[i1], 3.0F,
                                             Colors.ARGB((int) (Common.SinD(particleZ[i1]) * 255.0), 255, 255,
                                             255), true, 1.0F, true);
                                     particleZ[i1] = particleZ[i1] + 3.0F;
@@ -249,11 +246,8 @@ public class main extends Activity implements B4AActivity {
                             break;
                         case 1:
                             {
-                                int i = particleCount - 1;
-                                for (int i1 = 1; i1 <= i; i1++) {
-                                    float f = particleX[i1];
-                                    float f1 = particleY[i1];
-                                    canvas.DrawCircle(f, f1, 3.0F,
+                                for (int i1 = 1; i1 <= particleCount - 1; i1++) {
+                                    canvas.DrawCircle(particleX[i1], particleY[i1], 3.0F,
                                             Colors.ARGB((int) (Common.SinD(particleZ[i1]) * 255.0), 255, 255,
                                             255), true, 1.0F, true);
                                     particleZ[i1] = particleZ[i1] + 3.0F;
@@ -418,11 +412,8 @@ public class main extends Activity implements B4AActivity {
                     // Stars are drawn after the clouds here, so they show over them. iconParts[1]
                     // must not be null, since equals is called on it.
                     if (iconParts[1].equals("n")) {
-                        int i = particleCount - 1;
-                        for (int i1 = 1; i1 <= i; i1++) {
-                            float f = particleX[i1];
-                            float f1 = particleY[i1];
-                            canvas.DrawCircle(f, f1, 3.0F,
+                        for (int i1 = 1; i1 <= particleCount - 1; i1++) {
+                            canvas.DrawCircle(particleX[i1], particleY[i1], 3.0F,
                                     Colors.ARGB((int) (Common.SinD(particleZ[i1]) * 255.0), 255, 255, 255),
                                     true, 1.0F, true);
                             particleZ[i1] = particleZ[i1] + 3.0F;
@@ -437,10 +428,9 @@ public class main extends Activity implements B4AActivity {
             case 5:
                 {
                     // Raindrops: rotate by the tilt angle, project in perspective, draw as lines
-                    int i = particleCount - 1;
                     // worldX, rotatedY, rotatedZ, screenX and screenY each need particleCount rows
                     // of at least two columns.
-                    for (int i1 = 0; i1 <= i; i1++) {
+                    for (int i1 = 0; i1 <= particleCount - 1; i1++) {
                         worldX[i1][0] = particleX[i1];
                         // Rotation about the x axis by tiltAngle degrees: y' = z*sin + y*cos and
                         // z' = z*cos - y*sin, while x is unchanged. Column 0 is the head at
@@ -484,14 +474,10 @@ public class main extends Activity implements B4AActivity {
                                 && particleY[i1] < 0.0F) {
                             _new_drop(i1);
                         }
-                        float f = screenX[i1][0];
-                        float f1 = screenY[i1][0];
-                        float f2 = screenX[i1][1];
-                        float f3 = screenY[i1][1];
                         // Blue is fixed at 255, and red and green come from particleColors[i1][0]
                         // and [1]. This is the only shape drawn without antialiasing (last
                         // argument false).
-                        canvas.DrawLine(f, f1, f2, f3,
+                        canvas.DrawLine(screenX[i1][0], screenY[i1][0], screenX[i1][1], screenY[i1][1],
                                 Colors.RGB(particleColors[i1][0], particleColors[i1][1], 255),
                                 strokeWidth, false);
                     }
@@ -503,21 +489,17 @@ public class main extends Activity implements B4AActivity {
                     if (lightningTimer > 0) {
                         if (lightningTimer >= 25) {
                             // worldX is reused here as the bolt's polyline: [n][0] is the x and
-                            // [n][1] the y of vertex n. At a timer of 70, i is 5 and five segments
+                            // [n][1] the y of vertex n. At a timer of 70, five segments
                             // show. Each lower timer value adds one segment, up to 50 at a timer
                             // of 25, which reads worldX[50]. So at least 51 rows are needed, and a
                             // timer above 75 draws nothing.
-                            int i = 75 - lightningTimer;
-                            for (int i1 = 1; i1 <= i; i1++) {
+                            for (int i1 = 1; i1 <= 75 - lightningTimer; i1++) {
                                 // A segment is drawn only when its end lies lower on screen
                                 // (greater y) than its start, so upward steps of the polyline are
                                 // left out.
                                 if (worldX[i1 - 1][1] < worldX[i1][1]) {
-                                    float f = worldX[i1 - 1][0];
-                                    float f1 = worldX[i1 - 1][1];
-                                    float f2 = worldX[i1][0];
-                                    float f3 = worldX[i1][1];
-                                    canvas.DrawLine(f, f1, f2, f3, -1, strokeWidth, true);
+                                    canvas.DrawLine(worldX[i1 - 1][0], worldX[i1 - 1][1], worldX[i1][0], worldX[i1][1], -1,
+                                            strokeWidth, true);
                                 }
                             }
                         } else {
@@ -530,11 +512,7 @@ public class main extends Activity implements B4AActivity {
                             // the stroke width.
                             for (int i = 1; i <= 49; i++) {
                                 if (worldX[i - 1][1] < worldX[i][1]) {
-                                    float f = worldX[i - 1][0];
-                                    float f1 = worldX[i - 1][1];
-                                    float f2 = worldX[i][0];
-                                    float f3 = worldX[i][1];
-                                    canvas.DrawLine(f, f1, f2, f3,
+                                    canvas.DrawLine(worldX[i - 1][0], worldX[i - 1][1], worldX[i][0], worldX[i][1],
                                             Colors.RGB(particleColors[0][0], particleColors[0][0],
                                             particleColors[0][0]), strokeWidth * 2, true);
                                 }
@@ -624,8 +602,7 @@ public class main extends Activity implements B4AActivity {
             case 7:
                 {
                     // Snowflakes drawn as projected hexagons
-                    int i = particleCount - 1;
-                    for (int i1 = 0; i1 <= i; i1++) {
+                    for (int i1 = 0; i1 <= particleCount - 1; i1++) {
                         for (int i2 = 0; i2 <= 5; i2++) {
                             // Six corners at 30, 90, ..., 330 degrees around the flake, with
                             // dropLength as the radius. Corner 0, for example, sits at particleX +
@@ -659,21 +636,13 @@ public class main extends Activity implements B4AActivity {
                             _new_drop(i1);
                         }
                         for (int i2 = 0; i2 <= 4; i2++) {
-                            float f = screenX[i1][i2];
-                            float f1 = screenY[i1][i2];
-                            float f2 = screenX[i1][i2 + 1];
-                            float f3 = screenY[i1][i2 + 1];
-                            canvas.DrawLine(f, f1, f2, f3,
+                            canvas.DrawLine(screenX[i1][i2], screenY[i1][i2], screenX[i1][i2 + 1], screenY[i1][i2 + 1],
                                     Colors.RGB(particleColors[i1][2], particleColors[i1][2],
                                     particleColors[i1][2]), strokeWidth, true);
                         }
                         // This closes the hexagon from corner 5 back to corner 0, since the loop
                         // above draws only edges 0-1 through 4-5.
-                        float f = screenX[i1][5];
-                        float f1 = screenY[i1][5];
-                        float f2 = screenX[i1][0];
-                        float f3 = screenY[i1][0];
-                        canvas.DrawLine(f, f1, f2, f3,
+                        canvas.DrawLine(screenX[i1][5], screenY[i1][5], screenX[i1][0], screenY[i1][0],
                                 Colors.RGB(particleColors[i1][2], particleColors[i1][2],
                                 particleColors[i1][2]), strokeWidth, true);
                     }
@@ -1465,7 +1434,6 @@ _ip = (int) ((_r-(int) _r)*8.0+0.5);
 return BA.NumberToString(Bit.And(_ip,(int) (7)));
 }
 public static String  _multinow_itemclick(int _item,Object _value) throws Exception{
-new PanelWrapper();
 // An item whose value is "END" ignores clicks. For other items, the view tag records whether the
 // item is expanded, and a click toggles it.
 if ((_value).equals((Object)("END")) == false) { 
@@ -1502,7 +1470,7 @@ return "";
 public static String  _new_lightning() throws Exception{
 int _j = 0;
 int _i = 0;
-int _ppp = 0;
+int _branch = 0;
 {
 // Points 1 onward are zeroed first, so any points left unused by an early return stay at (0, 0).
 final int step1 = 1;
@@ -1535,10 +1503,10 @@ worldX[_i][(int) (1)] = (float) (worldX[_i-1][(int) (1)]+Common.Rnd((int) (50),(
 if (Common.Rnd((int) (0),(int) (11))<=3) { 
 return "";};
 // branch off from a random earlier point of the path
-_ppp = Common.Rnd((int) (1),(int) (_i-1));
+_branch = Common.Rnd((int) (1),(int) (_i-1));
 // The copied point continues the path from a random index between 1 and _i - 2.
-worldX[_i][(int) (0)] = worldX[_ppp][(int) (0)];
-worldX[_i][(int) (1)] = worldX[_ppp][(int) (1)];
+worldX[_i][(int) (0)] = worldX[_branch][(int) (0)];
+worldX[_i][(int) (1)] = worldX[_branch][(int) (1)];
  };
  }
 };
@@ -1620,26 +1588,25 @@ return "";
     // [0] logo rotation angle, [1] delay counter before the rotation starts
     public static int[] _logoanim = null;
 
-    public static String _scrollview1_scrollchanged(int i) throws Exception {
+    public static String _scrollview1_scrollchanged(int position) throws Exception {
         int maxScroll = _getmaxscrollamount((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) mostCurrent._scrollview1.getObject()));
         // Using the larger of the scroll position and the maximum keeps the ratio at most 1, so
         // alpha stays at or below 191. For example, scrolling 300 of 600 gives 0.5 × 0.75 × 255 =
         // 95.
-        int range = maxScroll < i ? i : maxScroll;
-        PanelWrapper wrapper = mostCurrent._transpanel;
+        int range = maxScroll < position ? position : maxScroll;
         // Darken the overlay as the user scrolls down, up to 75% opacity
-        wrapper.setColor(Common.Colors.ARGB((int) ((double) i / range * 0.75 * 255.0), 0, 0, 0));
+        mostCurrent._transpanel.setColor(Common.Colors.ARGB((int) ((double) position / range * 0.75 * 255.0), 0, 0, 0));
         return "";
     }
 
-    public static String _sensor_sensorchanged(float[] fs) throws Exception {
+    public static String _sensor_sensorchanged(float[] values) throws Exception {
         // Moving average of the last readings
         for (int i = 0; i <= 2; i++) {
             // Each axis becomes (old × (n − 1) + reading) / n, rounded to 2 decimals. With n = 4,
             // old 2 and reading 6, that is (6 + 6) / 4 = 3.
             _accel[i] = (float) Common.Round2((double) (_accel[i]
-                    * (_smoothing - 1) + fs[i]) / _smoothing, 2);
+                    * (_smoothing - 1) + values[i]) / _smoothing, 2);
         }
         _pitch = (int) Common.Round(Common.ATan2D(_accel[2], _accel[1]));
         // Angles past ±89 are folded back toward the horizontal, so 120 becomes 60 and −120
@@ -1678,23 +1645,23 @@ return "";
         return "";
     }
 
-    public static String _setoverscrollmode(ConcreteViewWrapper wrapper, int i) throws Exception {
+    public static String _setoverscrollmode(ConcreteViewWrapper wrapper, int mode) throws Exception {
         JavaObject object = new JavaObject();
         object.setObject(wrapper.getObject());
-        object.RunMethod("setOverScrollMode", new Object[]{i});
+        object.RunMethod("setOverScrollMode", new Object[]{mode});
         return "";
     }
 
-    public static String _setverticalscrollbarenabled(ConcreteViewWrapper wrapper, boolean z) throws Exception {
+    public static String _setverticalscrollbarenabled(ConcreteViewWrapper wrapper, boolean enabled) throws Exception {
         JavaObject object = new JavaObject();
         object.setObject(wrapper.getObject());
-        object.RunMethod("setVerticalScrollBarEnabled", new Object[]{z});
+        object.RunMethod("setVerticalScrollBarEnabled", new Object[]{enabled});
         return "";
     }
 
-    public static String _tabstrip1_pageselected(int i) throws Exception {
+    public static String _tabstrip1_pageselected(int position) throws Exception {
         mostCurrent._scrollview1.FullScroll(false);
-        if (i == 3) {
+        if (position == 3) {
             mostCurrent._lblcity.SetVisibleAnimated(250, false);
         } else {
             mostCurrent._lblcity.SetVisibleAnimated(250, true);
@@ -1703,23 +1670,23 @@ return "";
     }
 
     // Wind chill in degrees Celsius; converts imperial and Kelvin input first
-    public static double _windchill(double d, double d1) throws Exception {
+    public static double _windchill(double temperature, double windSpeed) throws Exception {
         // Imperial wind speed is scaled by 1.61 and Fahrenheit is converted to Celsius, so 50 °F
         // becomes 10 °C.
         if (mostCurrent._starter._unitsparam.equals("&units=imperial")) {
-            d1 *= 1.61;
-            d = (d - 32.0) * 5.0 / 9.0;
+            windSpeed *= 1.61;
+            temperature = (temperature - 32.0) * 5.0 / 9.0;
         } else {
             if (mostCurrent._starter._unitsparam.equals("&units=standard")) {
-                d -= 273.15;
+                temperature -= 273.15;
             }
         }
         // Below 7, the converted temperature is returned unchanged.
-        if (d1 >= 7.0) {
-            double d2 = 13.12 + 0.6215 * d - 11.37 * Common.Power(d1, 0.16);
-            d = d * 0.3965 * Common.Power(d1, 0.16) + d2;
+        if (windSpeed >= 7.0) {
+            temperature = temperature * 0.3965 * Common.Power(windSpeed, 0.16)
+                    + (13.12 + 0.6215 * temperature - 11.37 * Common.Power(windSpeed, 0.16));
         }
-        return d;
+        return temperature;
     }
 
     public static String _tmr_tick() throws Exception {
@@ -1831,7 +1798,6 @@ return "";
             Arrays.fill(_array[i], "");
         }
         CanvasWrapper.RectWrapper _rect = new CanvasWrapper.RectWrapper();
-        new CanvasWrapper.BitmapWrapper();
         String _idc = functions._get_favorita(mostCurrent.activityBA);
         double _autfit = functions._computetextscale(mostCurrent.activityBA);
         String _text = functions._getdatavalue(mostCurrent.activityBA, "weather_icon", "Current", "", _idc);

@@ -210,7 +210,6 @@ public class updata extends Service {
                                 break;
                             }
                             case 2:
-                                new Map().setObject((Map.MyMap) _jsonmap.Get("city"));
                                 _atrid = "Geo";
                                 break;
                             default:
