@@ -720,7 +720,7 @@ public class main extends Activity implements B4AActivity {
         projectionScale = 250;
         // full-screen transparent drawing surface behind the layout
         main.mostCurrent._surface.Initialize(main.mostCurrent.activityBA, "AcSf", true);
-        main.mostCurrent._surface.setColor(0);
+        main.mostCurrent._surface.setColor(Colors.Transparent);
         main.mostCurrent._activity.AddView(main.mostCurrent._surface.getObject(), 0, 0,
                 Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA),
                 Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA));
@@ -802,9 +802,9 @@ public class main extends Activity implements B4AActivity {
         main.mostCurrent._editcity.setTextSize((float) (main.mostCurrent._editcity.getTextSize() * scale));
         _setverticalscrollbarenabled((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) main.mostCurrent._scrollview1.getObject()), false);
-        // Mode 2 is Android's OVER_SCROLL_NEVER, so the edge glow never shows.
+        // The edge glow never shows.
         _setoverscrollmode((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                (View) main.mostCurrent._scrollview1.getObject()), 2);
+                (View) main.mostCurrent._scrollview1.getObject()), View.OVER_SCROLL_NEVER);
         // Button and EditText are TextView subclasses, so they are resized here too. A TextView
         // reached by more than one of these loops is multiplied once per loop.
         ConcreteViewWrapper activityView = new ConcreteViewWrapper();
@@ -849,7 +849,7 @@ public class main extends Activity implements B4AActivity {
     public static boolean _activity_keypress(int keyCode) throws Exception {
         boolean handled;
         // back key closes whichever overlay is currently shown
-        if (keyCode == 4 && (mostCurrent._cityhandler.getTop() < Common.PerYToCurrent(100.0F, mostCurrent.activityBA)
+        if (keyCode == KeyEvent.KEYCODE_BACK && (mostCurrent._cityhandler.getTop() < Common.PerYToCurrent(100.0F, mostCurrent.activityBA)
                 || mostCurrent._settingpanel.getTop() > 0 || mostCurrent._configpanel.getLeft() > 0
                 || mostCurrent._pnlabout.getLeft() < Common.PerXToCurrent(100.0F, mostCurrent.activityBA))) {
             // All four close routines run whatever is open, so closing a panel that is already
@@ -2113,7 +2113,7 @@ return "";
                 } else {
                     mostCurrent._canvas2.DrawLine((float) ((0.05 + 0.1 * (_fila + 1)) * _panel2width),
                             (float) (0.05 * _panel2height), (float) ((0.05 + 0.1 * (_fila + 1)) * _panel2width),
-                            (float) (0.95 * _panel2height), -7829368, 1.0F);
+                            (float) (0.95 * _panel2height), Colors.Gray, 1.0F);
                 }
                 mostCurrent._canvas2.DrawCircle((float) ((0.1 + 0.1 * _fila) * _panel2width),
                         (float) (_panel2height - _panel2height
@@ -2126,7 +2126,7 @@ return "";
                 // Grid lines sit halfway between points, at (0.05 + 0.1 * i) of the width.
                 mostCurrent._canvas2.DrawLine((float) ((0.05 + 0.1 * _fila) * _panel2width),
                         (float) (0.05 * _panel2height), (float) ((0.05 + 0.1 * _fila) * _panel2width),
-                        (float) (0.95 * _panel2height), -7829368, 1.0F);
+                        (float) (0.95 * _panel2height), Colors.Gray, 1.0F);
                 // The icon is a square with a side of 8% of the panel width, with its top at 75%
                 // of the height.
                 _rect.setLeft((int) ((0.062 + 0.1 * _fila) * _panel2width));
@@ -2205,7 +2205,7 @@ return "";
                 mostCurrent._canvas3.DrawLine((float) (_panel3width * _columnas / 6.0 - _panel3width / 12.0),
                         (float) (0.05 * _panel3height),
                         (float) (_panel3width * _columnas / 6.0 - _panel3width / 12.0),
-                        (float) (0.95 * _panel3height), -7829368, 1.0F);
+                        (float) (0.95 * _panel3height), Colors.Gray, 1.0F);
                 mostCurrent._canvas3.DrawText(mostCurrent.activityBA,
                         BA.NumberToString(_cur.GetInt("Mx")) + "\u00b0", (float) (_panel3width * _columnas / 6.0),
                         (float) (_panel3height - _panel3height
@@ -2258,7 +2258,7 @@ return "";
             // right of the final column.
             mostCurrent._canvas3.DrawLine((float) (_panel3width * _columnas / 6.0 - _panel3width / 12.0),
                     (float) (0.05 * _panel3height), (float) (_panel3width * _columnas / 6.0 - _panel3width / 12.0),
-                    (float) (0.95 * _panel3height), -7829368, 1.0F);
+                    (float) (0.95 * _panel3height), Colors.Gray, 1.0F);
 
             // City list: favourite first, then the other saved cities
             double _itemsiz = Common.DipToCurrent(110);

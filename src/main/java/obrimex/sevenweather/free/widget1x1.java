@@ -253,10 +253,10 @@ return "";
 }
 public static long  _nextminutetime() throws Exception{
  // start of the next full minute, in milliseconds
-long _next = DateTime.getNow()+60000L;
+long _next = DateTime.getNow()+DateTime.TicksPerMinute;
 // Rounds down to a whole minute after adding one, so the result is always later than now by at
 // most a minute: now 125,000 gives 185,000, minus 5,000, so 180,000.
-return _next-(_next % 60000L);
+return _next-(_next % DateTime.TicksPerMinute);
 }
 public static String  _widget_click() throws Exception{
 Common.LogImpl("49043969","Widget Click",(int) (0));

@@ -294,9 +294,9 @@ return "";
 }
 public static long  _nextupdatetime() throws Exception{
 // start of the next full minute
-long _next = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+60000;
+long _next = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 // E.g. now=125,000 gives 185,000, which rounds down to 180,000.
-return _next-_next%60000;
+return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 }
 public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411730945","Widget Click",0);
