@@ -142,11 +142,11 @@ public static boolean _googleplaymsg = false;
 public static boolean _googlaplaycacheclean = false;
 public static boolean _appdataupdated = false;
 public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
-public static boolean _willupdate = false;
-public static boolean _isrunning = false;
-public static boolean _widgetupdating = false;
-public static boolean _servicerunning = false;
-public static boolean _widgetactive = false;
+public static boolean _widget1x1autoupdate = false;
+public static boolean _widget4x1autoupdate = false;
+public static boolean _widget4x1wautoupdate = false;
+public static boolean _widget4x2autoupdate = false;
+public static boolean _widget4x2wautoupdate = false;
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _e,String _dummy) throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
 }
@@ -220,11 +220,11 @@ _googleplaymsg = false;
 _googlaplaycacheclean = false;
 _appdataupdated = false;
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
-_willupdate = false;
-_isrunning = false;
-_widgetupdating = false;
-_servicerunning = false;
-_widgetactive = false;
+_widget1x1autoupdate = false;
+_widget4x1autoupdate = false;
+_widget4x1wautoupdate = false;
+_widget4x2autoupdate = false;
+_widget4x2wautoupdate = false;
 return "";
 }
 public static String  _service_create() throws Exception{

@@ -869,7 +869,7 @@ public class updata extends Service {
 
                     case 92:
                         this.state = 97;
-                        if (mostCurrent._starter._willupdate) {
+                        if (mostCurrent._starter._widget1x1autoupdate) {
                             this.state = 94;
                         }
                         break;
@@ -887,7 +887,7 @@ public class updata extends Service {
 
                     case 98:
                         this.state = 103;
-                        if (mostCurrent._starter._isrunning) {
+                        if (mostCurrent._starter._widget4x1autoupdate) {
                             this.state = 100;
                         }
                         break;
@@ -903,7 +903,7 @@ public class updata extends Service {
 
                     case 104:
                         this.state = 109;
-                        if (mostCurrent._starter._servicerunning) {
+                        if (mostCurrent._starter._widget4x2autoupdate) {
                             this.state = 106;
                         }
                         break;
@@ -919,7 +919,7 @@ public class updata extends Service {
 
                     case 110:
                         this.state = 115;
-                        if (mostCurrent._starter._widgetupdating) {
+                        if (mostCurrent._starter._widget4x1wautoupdate) {
                             this.state = 112;
                         }
                         break;
@@ -935,7 +935,7 @@ public class updata extends Service {
 
                     case 116:
                         this.state = 121;
-                        if (mostCurrent._starter._widgetactive) {
+                        if (mostCurrent._starter._widget4x2wautoupdate) {
                             this.state = 118;
                         }
                         break;

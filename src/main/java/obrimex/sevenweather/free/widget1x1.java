@@ -151,7 +151,7 @@ String _cityid;
 _cityid = mostCurrent._functions._get_favorita(processBA);
 _icon[(int) (0)] = mostCurrent._functions._getdatavalue(processBA,"weather_icon","Current","",_cityid);
 // With no current icon this returns before UpdateWidget, leaving the widget as it was and
-// _willupdate still set.
+// _widget1x1autoupdate still set.
 if (_icon[(int) (0)]== null) { 
 return "";};
 // Only the first two characters select the image; "10" reuses the "09" picture, so "01" by day
@@ -184,7 +184,7 @@ _remoteviews.SetText(processBA,"lblNext",BA.ObjectToCharSequence("→"));
  };
  };
 _remoteviews.UpdateWidget(processBA);
-mostCurrent._starter._willupdate = false;
+mostCurrent._starter._widget1x1autoupdate = false;
 return "";
 }
 public static CanvasWrapper.BitmapWrapper  _drawtextbitmap(String _tx) throws Exception{
@@ -211,7 +211,7 @@ return "";
 }
 public static String  _rv_disabled() throws Exception{
 Common.LogImpl("49109505","1x1 Disabled",(int) (0));
-mostCurrent._starter._willupdate = false;
+mostCurrent._starter._widget1x1autoupdate = false;
 Common.CancelScheduledService(processBA,"");
 Common.StopService(processBA,"");
 if (mostCurrent._starter._locationprovider.IsConnected()) { 
@@ -231,12 +231,12 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 Common.LogImpl("49175041","Service Destroy 1x1",(int) (0));
-mostCurrent._starter._willupdate = false;
+mostCurrent._starter._widget1x1autoupdate = false;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 Common.LogImpl("48781825","ServiceStart 1x1",(int) (0));
-mostCurrent._starter._willupdate = true;
+mostCurrent._starter._widget1x1autoupdate = true;
 // A deleted widget gets no update and no reschedule. A disabled one is handled but not
 // rescheduled, since rv_disabled cancels the schedule.
 if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DELETED") == false) { 
@@ -262,7 +262,7 @@ public static String  _widget_click() throws Exception{
 Common.LogImpl("49043969","Widget Click",(int) (0));
 // A click resets the timestamp, so the two-day check starts over.
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(DateTime.getNow())+"' WHERE Id = 'Wdated'");
-mostCurrent._starter._willupdate = true;
+mostCurrent._starter._widget1x1autoupdate = true;
 Common.StartActivity(processBA,(Object)("Main"));
 return "";
 }

@@ -170,7 +170,7 @@ _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.False);
 _citynam = mostCurrent._functions._get_favorita(processBA);
 _w[(int) (0)] = mostCurrent._functions._getdatavalue(processBA,"weather_icon","Current","",_citynam);
-// Returns before UpdateWidget, leaving the widget as it was and _isrunning unchanged.
+// Returns before UpdateWidget, leaving the widget as it was and _widget4x1autoupdate unchanged.
 if (_w[(int) (0)]== null) { 
 if (true) return "";};
 // Keeps only the first two characters, for example "10d" becomes "10"; a code shorter than two
@@ -226,7 +226,7 @@ _t[(int) (6)] = BA.ObjectToString("→");
 _remoteviews.SetImage(processBA,"TextChart",(android.graphics.Bitmap)(_drawtextchart(_t[(int) (0)],_t[(int) (1)],_t[(int) (5)],_t[(int) (2)],_t[(int) (3)],_t[(int) (6)],_t[(int) (4)]).getObject()));
 _remoteviews.UpdateWidget(processBA);
 // Clears the flag set by _service_start and _widget_click.
-mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1autoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _drawtextchart(String _tmp,String _wind,String _windu,String _hum,String _cld,String _temptrend,String _daytime) throws Exception{
@@ -284,7 +284,7 @@ return "";
 }
 public static String  _rv_disabled() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49699329","4x1 Disabled",0);
-mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1autoupdate = anywheresoftware.b4a.keywords.Common.False;
 // Cancels the scheduled restart before stopping, so the minute loop ends.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(""));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(""));
@@ -304,12 +304,12 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49764865","Service Destroy 4x1",0);
-mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1autoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49437185","ServiceStart 4x1",0);
-mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x1autoupdate = anywheresoftware.b4a.keywords.Common.True;
 // A deleted widget gets no handling and no reschedule.
 if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DELETED")) { 
  }else {
@@ -338,7 +338,7 @@ public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49633793","Widget Click",0);
 // Stamping Wdated with now resets the two-day stale check in _drawwidget.
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
-mostCurrent._starter._isrunning = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x1autoupdate = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";
 }

@@ -179,7 +179,7 @@ _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Co
 _favorite = mostCurrent._functions._get_favorita(processBA);
 _icon[(int) (0)] = mostCurrent._functions._getdatavalue(processBA,"weather_icon","Current","",_favorite);
 if (_icon[(int) (0)]== null) { 
-// Returning here skips UpdateWidget and leaves _widgetupdating unchanged.
+// Returning here skips UpdateWidget and leaves _widget4x1wautoupdate unchanged.
 return "";};
 // Only the first two characters pick the asset, and "10" shares the "09" image, e.g. "01" by day
 // loads "01Wd.png".
@@ -217,7 +217,7 @@ _text[(int) (2)] = "→";};
 _remoteviews.SetImage(processBA,"TextChart",(android.graphics.Bitmap)(_drawtextchart(_text[(int) (0)],_text[(int) (1)],_text[(int) (2)]).getObject()));
 _remoteviews.UpdateWidget(processBA);
 // Cleared only after the widget has been pushed.
-mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _drawtextchart(String _tt,String _city,String _arrow) throws Exception{
@@ -252,7 +252,7 @@ return "";
 }
 public static String  _rv_disabled() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411796481","4x1w Disabled",0);
-mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 // When the last widget is removed, the pending minute restart is cancelled and the service stops.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
@@ -274,12 +274,12 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411862017","Service Destroy 4x1w",0);
-mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x1wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411534337","ServiceStart 4x1w",0);
-mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x1wautoupdate = anywheresoftware.b4a.keywords.Common.True;
 // A deleted widget gets no event handling and no reschedule. A disabled widget is handled but not
 // rescheduled. Any other action reschedules the next minute.
 if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DELETED") == false) { 
@@ -302,7 +302,7 @@ public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411730945","Widget Click",0);
 // A click refreshes Wdated, which is what ends the two-day refresh-only state in _drawwidget.
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
-mostCurrent._starter._widgetupdating = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x1wautoupdate = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Main");
 return "";
 }

@@ -176,7 +176,7 @@ _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.False);
 _idcity = mostCurrent._functions._get_favorita(processBA);
 _asset[(int) (0)] = mostCurrent._functions._getdatavalue(processBA,"weather_icon","Current","",_idcity);
-// This early return skips UpdateWidget and leaves servicerunning set to true.
+// This early return skips UpdateWidget and leaves _widget4x2autoupdate set to true.
 if (_asset[(int) (0)]== null) { 
 return "";
  };
@@ -212,7 +212,7 @@ _remoteviews.SetImage(processBA,"Chart",(android.graphics.Bitmap)(_fchart(_asset
  };
 _remoteviews.UpdateWidget(processBA);
 // Cleared only after the widget has been pushed with UpdateWidget.
-mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2autoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _fchart(String _nico,String _dnico) throws Exception{
@@ -392,7 +392,7 @@ return "";
 }
 public static String  _rv_disabled() throws Exception{
 Common.LogImpl("410354689","4x2 Disabled",0);
-mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2autoupdate = anywheresoftware.b4a.keywords.Common.False;
 // The empty name cancels the minute schedule and stops this service.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
@@ -413,12 +413,12 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 Common.LogImpl("410420225","Service Destroy 4x2",0);
-mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2autoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 Common.LogImpl("410092545","ServiceStart 4x2",0);
-mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x2autoupdate = anywheresoftware.b4a.keywords.Common.True;
 // A DELETED intent does nothing, and a DISABLED intent skips rescheduling. HandleWidgetEvents
 // returns false for intents that are not widget events, such as a scheduled start, and those
 // request a data update.
@@ -444,7 +444,7 @@ return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 public static String  _widget_click() throws Exception{
 Common.LogImpl("410289153","Widget Click",0);
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
-mostCurrent._starter._servicerunning = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x2autoupdate = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";
 }

@@ -167,7 +167,7 @@ _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.False);
 _city = mostCurrent._functions._get_favorita(processBA);
 _celec[(int) (0)] = mostCurrent._functions._getdatavalue(processBA,"weather_icon","Current","",_city);
-// A missing icon returns before UpdateWidget, so _widgetactive is not cleared.
+// A missing icon returns before UpdateWidget, so _widget4x2wautoupdate is not cleared.
 if (_celec[(int) (0)]== null) { 
 return "";};
 // Only the first two characters of the icon code are kept, and "10" shares the "09" asset. The
@@ -192,7 +192,7 @@ _remoteviews.SetImage(processBA,"Chart",(android.graphics.Bitmap)(_createchartbi
  };
 _remoteviews.UpdateWidget(processBA);
 // The flag is cleared after every redraw. It is set again on service start and on click.
-mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createchartbitmap(String _weathericon,String _dh) throws Exception{
@@ -357,7 +357,7 @@ return "";
 }
 public static String  _rv_disabled() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411075585","4x2 Disabled",(int) (0));
-mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 if (mostCurrent._starter._locationprovider.IsConnected()) { 
@@ -377,12 +377,12 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411141121","Service Destroy 4x2w",(int) (0));
-mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._widget4x2wautoupdate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("410813441","ServiceStart 4x2w",(int) (0));
-mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x2wautoupdate = anywheresoftware.b4a.keywords.Common.True;
 // A deleted widget gets no event handling, no rescheduling and no location connect.
 if (_startingintent.getAction().equals("android.appwidget.action.APPWIDGET_DELETED")) { 
  }else {
@@ -409,7 +409,7 @@ return _next-_next%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 public static String  _widget_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("411010049","Widget Click",(int) (0));
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
-mostCurrent._starter._widgetactive = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._widget4x2wautoupdate = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Main"));
 return "";
 }

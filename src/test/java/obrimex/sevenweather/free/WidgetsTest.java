@@ -36,11 +36,11 @@ public class WidgetsTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> widgets() {
         return Arrays.asList(new Object[][] {
-                {"widget1x1", "_willupdate", new String[] {"iconview", "textchart"}},
-                {"widget4x1", "_isrunning", new String[] {"iconview", "textchart"}},
-                {"widget4x1w", "_widgetupdating", new String[] {"iconview", "textchart"}},
-                {"widget4x2", "_servicerunning", new String[] {"iconview", "textchart", "chart"}},
-                {"widget4x2w", "_widgetactive", new String[] {"iconview", "textchart", "chart"}}});
+                {"widget1x1", "_widget1x1autoupdate", new String[] {"iconview", "textchart"}},
+                {"widget4x1", "_widget4x1autoupdate", new String[] {"iconview", "textchart"}},
+                {"widget4x1w", "_widget4x1wautoupdate", new String[] {"iconview", "textchart"}},
+                {"widget4x2", "_widget4x2autoupdate", new String[] {"iconview", "textchart", "chart"}},
+                {"widget4x2w", "_widget4x2wautoupdate", new String[] {"iconview", "textchart", "chart"}}});
     }
 
     private final String module, flag;
