@@ -671,7 +671,6 @@ public class main extends Activity implements B4AActivity {
     public static Timer _tmr = null;
     public static Timer _tmr2 = null;
     public static float _highlighttag = 0.0F;
-    public static int[] _st = null;
     ActivityWrapper _activity;
     public IME _keyboard = null;
     public TabStripViewPager _tabstrip1 = null;
@@ -715,7 +714,7 @@ public class main extends Activity implements B4AActivity {
         focalLength = 6.0F;
         strokeWidth = 4;
         cameraDistance = 1.0F;
-        _canvasrange = 4;
+        _dropstart = 4;
         _droplimit = -6;
         projectionScale = 250;
         // full-screen transparent drawing surface behind the layout
@@ -789,9 +788,9 @@ public class main extends Activity implements B4AActivity {
         main.mostCurrent._about20.setTextSize((float) (main.mostCurrent._about20.getTextSize() * scale));
         // Only the font is changed here, and the size is left as designed.
         main.mostCurrent._lblversion.setTypeface(main.mostCurrent._thinfont.getObject());
-        // _st starts from the same 0, 0 state that _close_about restores.
-        _st[0] = 0;
-        _st[1] = 0;
+        // _logoanim starts from the same 0, 0 state that _close_about restores.
+        _logoanim[0] = 0;
+        _logoanim[1] = 0;
         main.mostCurrent._cityselector.getTwoLinesLayout().Label
                 .setTypeface(main.mostCurrent._lightfont.getObject());
         main.mostCurrent._cityselector.getTwoLinesLayout().Label.setTextSize((float) (22.0 * scale));
@@ -986,8 +985,8 @@ public class main extends Activity implements B4AActivity {
         // treats a left below 100% as open.
         mostCurrent._pnlabout.SetLayoutAnimated(500, Common.PerXToCurrent(110.0F, mostCurrent.activityBA),
                 mostCurrent._pnlabout.getTop(), mostCurrent._pnlabout.getWidth(), mostCurrent._pnlabout.getHeight());
-        _st[0] = 0;
-        _st[1] = 0;
+        _logoanim[0] = 0;
+        _logoanim[1] = 0;
         // Tmr2 only needs to run while the about panel is shown.
         _tmr2.setEnabled(false);
         return "";
@@ -1222,7 +1221,7 @@ return (int)(BA.ObjectToNumber(_jo.RunMethod("getMaxScrollAmount",(Object[])(any
 }
 
 public static float _fallrate = 0.0F;
-public static int _canvasrange = 0;
+public static int _dropstart = 0;
 public PanelWrapper _transpanel = null;
 public LabelWrapper _lbltempa = null;
 public LabelWrapper _lbltempb = null;
@@ -1347,7 +1346,7 @@ canvasRotation = 0;
 _absroll = 0;
 _sidetilt = 0;
 _droplimit = 0;
-_canvasrange = 0;
+_dropstart = 0;
 projectionScale = 0;
 dropLength = (float) 0;
 worldX = new float[particleCount][];
@@ -1385,7 +1384,7 @@ mostCurrent._about20 = new LabelWrapper();
 mostCurrent._imgabout1 = new ImageViewWrapper();
 mostCurrent._lblversion = new LabelWrapper();
 // Two slots, zero-filled by Java.
-_st = new int[(int) (2)];
+_logoanim = new int[(int) (2)];
 mostCurrent._ad1 = new AdViewWrapper.InterstitialAdWrapper();
 mostCurrent._lightfont = new TypefaceWrapper();
 mostCurrent._thinfont = new TypefaceWrapper();
@@ -1456,8 +1455,8 @@ return "";
 public static String  _new_drop(int _i) throws Exception{
 // Rnd excludes its upper bound. The phase is -3.0 to 2.9999 in steps of 0.0001.
 particleX[_i] = (float) (Common.Rnd((int) (-30000),(int) (30000))/(double)10000);
-// This starts the drop within -2 to +2 of _canvasrange.
-particleY[_i] = (float) (_canvasrange+Common.Rnd((int) (-2),(int) (3)));
+// This starts the drop within -2 to +2 of _dropstart.
+particleY[_i] = (float) (_dropstart+Common.Rnd((int) (-2),(int) (3)));
 // The value ranges from -4.0 to 3.9999.
 particleZ[_i] = (float) (Common.Rnd((int) (-40000),(int) (40000))/(double)10000);
 // The first two values are 0 to 149 and the third is 55 to 254.
@@ -1760,18 +1759,18 @@ return "";
     public static String _tmr2_tick() throws Exception {
         // The logo waits 60 ticks, then turns 5° per tick until it passes 179°. Both counters then
         // reset and the cycle repeats.
-        if (_st[0] > 179) {
-            _st[0] = 0;
-            _st[1] = 0;
+        if (_logoanim[0] > 179) {
+            _logoanim[0] = 0;
+            _logoanim[1] = 0;
         }
-        if (_st[1] >= 60) {
-            _st[0] = _st[0] + 5;
+        if (_logoanim[1] >= 60) {
+            _logoanim[0] = _logoanim[0] + 5;
         } else {
-            _st[1] = _st[1] + 1;
+            _logoanim[1] = _logoanim[1] + 1;
         }
         ConcreteViewWrapper wrapper = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) mostCurrent._imgabout1.getObject());
-        _drawrotatedbitmap(wrapper, Common.LoadBitmap(Common.File.getDirAssets(), "Main logo.png"), _st[0]);
+        _drawrotatedbitmap(wrapper, Common.LoadBitmap(Common.File.getDirAssets(), "Main logo.png"), _logoanim[0]);
         return "";
     }
 

@@ -65,7 +65,7 @@ public class MenuTest {
         Host.run(4000);
         assertEquals("Version: 1.0", m._lblversion.getText());
         assertEquals(perX(m, 50) - m._pnlabout.getWidth() / 2, m._pnlabout.getLeft());
-        assertTrue(main._st[0] > 0);
+        assertTrue(main._logoanim[0] > 0);
         Bitmap logo = ((BitmapDrawable) m._imgabout1.getObject().getBackground()).getBitmap();
         assertEquals(255, Color.alpha(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2)));
         // the turned logo is the only one shown
@@ -79,7 +79,7 @@ public class MenuTest {
         m._bmenu.getObject().performClick();
         Host.run(1000);
         assertEquals(perX(m, 110), m._pnlabout.getLeft());
-        assertEquals(0, main._st[0] + main._st[1]);
+        assertEquals(0, main._logoanim[0] + main._logoanim[1]);
         assertTrue(menuOpen(m));
         back(m);
         assertFalse(menuOpen(m));
