@@ -139,7 +139,7 @@ public obrimex.sevenweather.free.widget4x2 _widget4x2 = null;
 public obrimex.sevenweather.free.widget4x2w _widget4x2w = null;
 public obrimex.sevenweather.free.widget4x1w _widget4x1w = null;
 public static String  _drawwidget() throws Exception{
-double _lastdaytimestamp = 0;
+double _elapsed = 0;
 String[] _w = null;
 String[] _t = null;
 double[] _tt = null;
@@ -156,12 +156,12 @@ java.util.Arrays.fill(_t,"");
 // _tt: current and next forecast temperature
 _tt = new double[(int) (2)];
 _actualupdateepoch = (double)(Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
-_lastdaytimestamp = (double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_actualupdateepoch);
+_elapsed = (double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_actualupdateepoch);
 // A stored 0 means no stamp yet, so now is written and drawing continues; in this branch and the
 // two-day branch every _t entry stays "", so the chart is drawn with empty texts.
 if (_actualupdateepoch==0) { 
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
- }else if(_lastdaytimestamp>172800000) { 
+ }else if(_elapsed>172800000) { 
 // not refreshed for more than two days: show only the refresh image
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.True);

@@ -154,7 +154,7 @@ String[] _icon = null;
 String[] _text = null;
 double[] _lastforecast = null;
 double _updateat = 0;
-double _nextupdate = 0;
+double _elapsed = 0;
 String _favorite = "";
 double _sys_sunset = 0;
 _icon = new String[(int) (2)];
@@ -166,10 +166,10 @@ _lastforecast = new double[(int) (2)];
 // leaves widget visibility as it was.
 _updateat = Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'"));
 // The limit below is 86400000*2 = 172,800,000 ms, which still fits in an int.
-_nextupdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_updateat;
+_elapsed = anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_updateat;
 if (_updateat==0) { 
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
- }else if(_nextupdate>86400000*2) {
+ }else if(_elapsed>86400000*2) {
 // not touched for more than two days: show only the refresh button
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.True);

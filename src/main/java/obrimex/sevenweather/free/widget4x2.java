@@ -152,7 +152,7 @@ public obrimex.sevenweather.free.widget4x1w _widget4x1w = null;
 public static String  _drawwidget() throws Exception{
 String[] _asset = null;
 String[] _c = null;
-double _sl_pref = 0;
+double _elapsed = 0;
 double _dated = 0;
 String _idcity = "";
 Common.LogImpl("410223617","Updating 4x2",0);
@@ -161,13 +161,13 @@ java.util.Arrays.fill(_asset,"");
 _c = new String[(int) (5)];
 java.util.Arrays.fill(_c,"");
 _dated = (double)(Double.parseDouble(mostCurrent._starter._settingsdb.ExecQuerySingleResult("SELECT Valor FROM MyConf WHERE Id='Wdated'")));
-_sl_pref = (double)((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_dated));
+_elapsed = (double)((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_dated));
 // A Wdated of 0 is stamped with the current time, and the views are left as they are on this pass.
 // Two days is 172,800,000 ms. Widget_Click restamps Wdated, so the timeout counts from the last
 // tap.
 if (_dated==0) { 
 mostCurrent._starter._settingsdb.ExecNonQuery("UPDATE MyConf SET Valor = '"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE Id = 'Wdated'");
- }else if(_sl_pref>(24*60*60*1000)*2){
+ }else if(_elapsed>(24*60*60*1000)*2){
  // older than two days: hide the widget content and show the refresh image
 _remoteviews.SetVisible(processBA,"Widget",anywheresoftware.b4a.keywords.Common.False);
 _remoteviews.SetVisible(processBA,"img_Refresh",anywheresoftware.b4a.keywords.Common.True);
@@ -343,7 +343,7 @@ _canvas1.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time((
 _cds.Close();
 return _bmap;
 }
-public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _buildcurrentheader(String _mincity,String _mwind,String _mwind2,String _mhum,String _mcity) throws Exception{
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _buildcurrentheader(String _mtemp,String _mwind,String _mwind2,String _mhum,String _mcity) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas0 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmap = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = null;
@@ -365,7 +365,7 @@ _typewrapper.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords
 _bmap.InitializeMutable((int) (_mxw),(int) (_mxh));
 _canvas0.Initialize2((android.graphics.Bitmap)(_bmap.getObject()));
 _heightadjustment = 88.0/(double)_canvas0.MeasureStringHeight("00",(android.graphics.Typeface)(_typewrapper.getObject()),(float) (60.0));
-_canvas0.DrawText(processBA,_mincity,(float) (0.35*_mxw),(float) (0.95*_mxh),(android.graphics.Typeface)(_typewrapper.getObject()),(float) (66*_heightadjustment),(int) (0xffe1e1e1),BA.getEnumFromString(Paint.Align.class,"RIGHT"));
+_canvas0.DrawText(processBA,_mtemp,(float) (0.35*_mxw),(float) (0.95*_mxh),(android.graphics.Typeface)(_typewrapper.getObject()),(float) (66*_heightadjustment),(int) (0xffe1e1e1),BA.getEnumFromString(Paint.Align.class,"RIGHT"));
 _canvas0.DrawText(processBA,_mcity,(float) (0.95*_mxw),(float) (0.4*_mxh),(android.graphics.Typeface)(_typewrapper.getObject()),(float) (20*_heightadjustment),(int) (0xffbdbdbd),BA.getEnumFromString(Paint.Align.class,"RIGHT"));
  // wind
 _bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"iconwind.png");

@@ -205,7 +205,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rdst = null;
 int _mx = 0;
 int _mn = 0;
-double _markersize = 0;
+double _heightadjustment = 0;
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _myfont = null;
 double[] _bar = null;
 int _i = 0;
@@ -241,7 +241,7 @@ _bp.InitializeMutable(_wbmp,_hbmp);
 _b.Initialize2((android.graphics.Bitmap)(_bp.getObject()));
 // The scale makes "00" at size 60 measure 88 px, so later sizes are typeface-independent. For
 // example, a measured height of 44 gives 2, and a size of 18 is drawn at 36.
-_markersize = 88.0/(double)_b.MeasureStringHeight("00",(android.graphics.Typeface)(_myfont.getObject()),(float) (60));
+_heightadjustment = 88.0/(double)_b.MeasureStringHeight("00",(android.graphics.Typeface)(_myfont.getObject()),(float) (60));
 _rdst.Initialize((int) (0.05*_wbmp),(int) (0.05*_hbmp),(int) (0.95*_wbmp),(int) (0.95*_hbmp));
 _b.DrawRect((android.graphics.Rect)(_rdst.getObject()),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)),anywheresoftware.b4a.keywords.Common.True,(float) (1));
  // forecast times starting half an hour from now
@@ -310,8 +310,8 @@ _bar[(int) (1)] = -1.5*_bar[(int) (0)];
  }else {
 _bar[(int) (1)] = _bar[(int) (0)];
  };
-_b.DrawText(processBA,_data[_i][(int) (1)]+"°",(float) ((0.1+0.1*_i)*_wbmp),(float) (_hbmp-_hbmp*(0.25+0.65*(Double.parseDouble(_data[_i][(int) (1)])-_mn)/(double)(_mx-_mn))-_bar[(int) (1)]*3),(android.graphics.Typeface)(_myfont.getObject()),(float) (18.0*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (240),(int) (240),(int) (240)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_b.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_data[_i][(int) (0)]+"000"))),(float) ((0.1+0.1*_i)*_wbmp),(float) (0.15*_hbmp),(android.graphics.Typeface)(_myfont.getObject()),(float) (14.0*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (235),(int) (235),(int) (235)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_b.DrawText(processBA,_data[_i][(int) (1)]+"°",(float) ((0.1+0.1*_i)*_wbmp),(float) (_hbmp-_hbmp*(0.25+0.65*(Double.parseDouble(_data[_i][(int) (1)])-_mn)/(double)(_mx-_mn))-_bar[(int) (1)]*3),(android.graphics.Typeface)(_myfont.getObject()),(float) (18.0*_heightadjustment),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (240),(int) (240),(int) (240)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_b.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_data[_i][(int) (0)]+"000"))),(float) ((0.1+0.1*_i)*_wbmp),(float) (0.15*_hbmp),(android.graphics.Typeface)(_myfont.getObject()),(float) (14.0*_heightadjustment),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (235),(int) (235),(int) (235)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
 _c.Close();
@@ -323,7 +323,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bp = null;
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _myfont = null;
 int _wbmp = 0;
 int _hbmp = 0;
-double _markersize = 0;
+double _heightadjustment = 0;
 int _x = 0;
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _bp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -333,8 +333,8 @@ _wbmp = 612;
 _hbmp = 120;
 _bp.InitializeMutable(_wbmp,_hbmp);
 _b.Initialize2((android.graphics.Bitmap)(_bp.getObject()));
-_markersize = 0;
-_markersize = 88.0/(double)_b.MeasureStringHeight("00",(android.graphics.Typeface)(_myfont.getObject()),(float) (60));
+_heightadjustment = 0;
+_heightadjustment = 88.0/(double)_b.MeasureStringHeight("00",(android.graphics.Typeface)(_myfont.getObject()),(float) (60));
 _x = 0;
 // This time format is process-wide, and drawwidget draws the header before the chart, so the
 // chart's hour labels use HH:mm as well.
@@ -346,9 +346,9 @@ _x = 459;
  }else {
 _x = 472;
  };
-_b.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(float) (_wbmp/(double)4),(float) (115),(android.graphics.Typeface)(_myfont.getObject()),(float) (66*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (225),(int) (225),(int) (225)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_b.DrawText(processBA,_texttemp,_x,(float) (72),(android.graphics.Typeface)(_myfont.getObject()),(float) (36*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (225),(int) (225),(int) (225)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_b.DrawText(processBA,_textwind,(float) (_wbmp/(double)4*3),(float) (115),(android.graphics.Typeface)(_myfont.getObject()),(float) (18*_markersize),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (189),(int) (189),(int) (189)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_b.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(float) (_wbmp/(double)4),(float) (115),(android.graphics.Typeface)(_myfont.getObject()),(float) (66*_heightadjustment),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (225),(int) (225),(int) (225)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_b.DrawText(processBA,_texttemp,_x,(float) (72),(android.graphics.Typeface)(_myfont.getObject()),(float) (36*_heightadjustment),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (225),(int) (225),(int) (225)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_b.DrawText(processBA,_textwind,(float) (_wbmp/(double)4*3),(float) (115),(android.graphics.Typeface)(_myfont.getObject()),(float) (18*_heightadjustment),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (189),(int) (189),(int) (189)),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
 return _bp;
 }
 public static String  _process_globals() throws Exception{
