@@ -139,7 +139,7 @@ public static String _unitsparam = "";
 public static boolean _failedierror = false;
 public static boolean _consolemessages = false;
 public static boolean _googleplaymsg = false;
-public static boolean _googlaplaycacheclean = false;
+public static boolean _googleplaycacheclean = false;
 public static boolean _appdataupdated = false;
 public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
 public static boolean _widget1x1autoupdate = false;
@@ -150,7 +150,7 @@ public static boolean _widget4x2wautoupdate = false;
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _e,String _dummy) throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
 }
-public static String  _flprov_connectionfaliled(int _reason) throws Exception{
+public static String  _flprov_connectionfailed(int _reason) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("43473409","FLProv connection failed",0);
 // Only result code 7 is retried
 switch (BA.switchObjectToInt(_reason, 7)) {
@@ -217,7 +217,7 @@ _unitsparam = "";
 _failedierror = false;
 _consolemessages = false;
 _googleplaymsg = false;
-_googlaplaycacheclean = false;
+_googleplaycacheclean = false;
 _appdataupdated = false;
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _widget1x1autoupdate = false;
