@@ -46,12 +46,14 @@ import java.util.Arrays;
 import java.lang.ref.WeakReference;
 
 /**
- * Activity whose static fields hold the animation state read and advanced by _acsf_draw.
- * mostCurrent supplies the instance's bitmaps and rectangle.
- */
-/**
  * Activity hosting the main screen for the B4A runtime. mostCurrent points at the live instance,
  * and processBA is shared by every instance.
+ * <p>
+ * The static fields hold the animation state read and advanced by _acsf_draw.
+ * mostCurrent supplies the instance's bitmaps and rectangle.
+ * <p>
+ * The static methods reach views and modules through mostCurrent, so it must point at
+ * the live activity before any of them runs.
  */
 public class main extends Activity implements B4AActivity {
     public static main mostCurrent;
@@ -1017,11 +1019,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._multinow._getpanel(index).setTag(false);
         return "";
     }
-
-/**
- * All the static methods below reach views and modules through mostCurrent, so it must point at
- * the live activity before any of them runs.
- */
 
 /**
  * Builds one list item for _icity from its "Current" data; the panel spans the city handler's

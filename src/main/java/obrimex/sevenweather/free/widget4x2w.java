@@ -261,7 +261,7 @@ _mn = (int) (_mn-1);
  // row 0 holds the current values, time in seconds
 _data[(int) (0)][(int) (0)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // Dropping the last three digits turns the millisecond tick into seconds, matching the IdTime of
-// the forecast rows. The 162 and 271 comparisons append "000" to get back to milliseconds.
+// the forecast rows. The hour labels append "000" to get back to milliseconds.
 _data[(int) (0)][(int) (0)] = _data[(int) (0)][(int) (0)].substring((int) (0),(int) (_data[(int) (0)][(int) (0)].length()-3));
 _data[(int) (0)][(int) (1)] = anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(mostCurrent._functions._getdatavalue(processBA,"main_temp","Current","",_city)),(int) (1),(int) (0));
 _data[(int) (0)][(int) (2)] = _weathericon+_dh;
